@@ -1,0 +1,24 @@
+package com.welmeria.system.api;
+
+public class MySendApi {
+
+    public static final String ACTION_GET_MY_SEND_LIST = "?c=ucenter&a=sc_prolist";
+
+    public static final int API_GET_MY_SEND_LIST = 1;
+
+    // 声明URL静态变量 String 用于获取网址
+    public static String url;
+
+    //我的发送
+    public static String getMySendUrl(String ukey, String pwkey, String curpage, String page) {
+        url = String.format(ACTION_GET_MY_SEND_LIST);
+        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        urlBuffer.append(url)
+                .append("&ukey=").append(ukey)
+                .append("&pwkey=").append(pwkey)
+                .append("&page=").append(curpage)
+                .append("&limit=").append(page);
+        return urlBuffer.toString();
+    }
+
+}

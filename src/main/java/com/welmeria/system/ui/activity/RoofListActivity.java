@@ -1,0 +1,184 @@
+package com.welmeria.system.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.welmeria.system.R;
+import com.welmeria.system.adapter.RoofAdapter;
+import com.welmeria.system.api.RoofApi;
+import com.welmeria.system.entity.RoofEntity;
+import com.welmeria.system.util.ListUtils;
+import com.welmeria.system.util.ToastUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+
+public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
+		implements AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener {
+
+	private PullToRefreshListView lv_collect;
+	private int index;
+	private Dialog deleteDialog;
+	private int isMy = 0;// 1: 只显示我发布的信息
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_roof);
+		initView();
+		// A "from" extra equal to "my" switches loadData to the user's own list and enables
+		// long-press delete.
+		if (getIntent() != null && getIntent().getExtras() != null) {
+			if ("my".equals(getIntent().getExtras().getString("from")))
+				isMy = 1;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		setData();
+		initListener();
+	}
+
+	private void setData() {
+		mData = null;
+		mPager.setPage(1);
+		mAdapter = new RoofAdapter(this);
+		lv_collect.getRefreshableView().setAdapter(mAdapter);
+		lv_collect.autoRefresh();
+	}
+
+	private void initView() {
+		initTopView();
+		setLeftBackButton();
+		setTitle(getString(R.string.main_roof_name));
+		lv_collect = (PullToRefreshListView) findViewById(R.id.lv_roof);
+	}
+
+	@Override
+	public void initListener() {
+		super.initListener();
+		initSideBarListener();
+
+		lv_collect.setOnItemClickListener(this);
+		lv_collect.getRefreshableView().setOnItemLongClickListener(this);
+		lv_collect.setOnRefreshListener(this);
+		lv_collect.setScrollingWhileRefreshingEnabled(true);
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Positions are shifted by one to skip the list header row.
+		gotoShopDetail(position - 1);
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// A long press is handled only in "my" mode, and only when position minus one falls inside
+		// mData.
+		return (isMy == 1 && mData != null && mData.size() > position - 1) ? showCollectDialog(position)
+				: false;
+	}
+
+	private boolean showCollectDialog(int position) {
+		// The index is kept in a field because the dialog is created once and reused. The confirm
+		// handler reads whatever index was set by the latest long press.
+		index = position - 1;
+		if (deleteDialog == null) {
+			deleteDialog = ToastUtil.showPromptDialog(this, "是否删除信息?",
+					new ToastUtil.DialogListener() {
+						@Override
+						public void OnDialogClick() {
+							httpGetRequest(RoofApi.getRoofDeleteUrl(
+									configEntity.ukey, configEntity.pwkey,
+									mData.get(index).st_id), 3);
+							deleteDialog.dismiss();
+							showDialog();
+						}
+
+					});
+		}
+		deleteDialog.show();
+		return true;
+	}
+
+	public void gotoShopDetail(int position) {
+		RoofEntity collectEntity = mData.get(position);
+		if (collectEntity != null) {
+			Intent intent = new Intent(this, RoofDetailActivity.class);
+			intent.putExtra("roof", collectEntity);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	public PullToRefreshAdapterViewBase<ListView> getRefreshView() {
+		return lv_collect;
+	}
+
+	@Override
+	protected void loadData() {
+		if (isMy == 0) {
+			String ukey = configEntity.ukey;
+			String pwkey = configEntity.pwkey;
+			String page = mPager.getPage() + "";
+			String limit = 10 + "";
+			String url = RoofApi.getRoofUrl(ukey, pwkey, page, limit);
+			httpGetRequest(url, 1);
+		} else {
+			String ukey = configEntity.ukey;
+			String pwkey = configEntity.pwkey;
+			String page = mPager.getPage() + "";
+			String limit = 10 + "";
+			String url = RoofApi.getMyRoofUrl(ukey, pwkey, page, limit);
+			httpGetRequest(url, 1);
+
+		}
+	}
+
+	@Override
+	protected void httpResponse(String json, int requestCode) {
+		super.httpResponse(json, requestCode);
+		switch (requestCode) {
+		case 1:
+			handleCollectList(json);
+			break;
+		case 3:
+			hiddenDialog();
+			// After a delete response, the row is removed locally instead of reloading. The bounds
+			// check guards against the list having changed since the press.
+			if (!ListUtils.isEmpty(mData) && index < mData.size())
+				mData.remove(index);
+			mAdapter.notifyDataSetChanged();
+
+			break;
+		}
+	}
+
+	private void handleCollectList(String json) {
+		long time = System.currentTimeMillis();
+		List<RoofEntity> shopList = JSON.parseArray(json, RoofEntity.class);
+		appendData(shopList, time);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog is dismissed before destruction so its window does not outlive the activity.
+		if (deleteDialog != null) {
+			deleteDialog.dismiss();
+			deleteDialog = null;
+		}
+		super.onDestroy();
+	}
+}

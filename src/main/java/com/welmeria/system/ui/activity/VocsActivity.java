@@ -1,0 +1,255 @@
+package com.welmeria.system.ui.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.welmeria.system.R;
+import com.welmeria.system.api.AttendanceCountListApi;
+import com.welmeria.system.entity.VocsListEntity;
+import com.welmeria.system.util.ListUtils;
+import com.welmeria.system.util.MyDate;
+import com.welmeria.system.util.StringUtil;
+import com.welmeria.system.wibget.ChangeDatePopwindow;
+import com.welmeria.system.wibget.ChangeItemPopWindow;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen that loads the list of VOCs sites, shows the first one, then fetches its readings for the
+ * chosen date and site.
+ */
+public class VocsActivity extends BaseActivity {
+
+    @Bind(R.id.tv_vocs_time)
+    TextView tvVocsTime;
+    @Bind(R.id.tv_vocs_addr)
+    TextView tvVocsAddr;
+    @Bind(R.id.tv_vocs_fjwzj)
+    TextView tvVocsFjwzj;
+    @Bind(R.id.tv_vocs_ben)
+    TextView tvVocsBen;
+    @Bind(R.id.tv_vocs_jben)
+    TextView tvVocsJben;
+    @Bind(R.id.tv_vocs_rjben)
+    TextView tvVocsRjben;
+
+
+    private ChangeDatePopwindow mChangeDateDialog;
+    private String time;
+
+    private ChangeItemPopWindow mChangeItemDialog;
+
+    private List<VocsListEntity> listTemp;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vocs);
+        ButterKnife.bind(this);
+        initView();
+        initListener();
+        // Only the site list is requested here; the readings request follows from hander once the
+        // list arrives, because it needs a site id from that list.
+        loadData();
+    }
+
+    private void initView() {
+        initTopView();
+        setLeftBackButton();
+        setRightTv();
+        setTitle("VOCs监测");
+        tv_top_save.setText("查询");
+        String parten = "yyyy-MM-dd";
+        String timeStr = MyDate.getDateEN(parten);
+        tvVocsTime.setText(timeStr);
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        initSideBarListener();
+    }
+
+    /**
+     * Action 1 routes the response to hander through httpResponse.
+     */
+    private void loadData() {
+        int action = 1;
+        httpPostRequest(AttendanceCountListApi.getVocsListUrl(), getRequestParams(), action);
+    }
+
+    private HashMap<String, String> getRequestParams() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("ukey", configEntity.ukey);
+        map.put("pwkey", configEntity.pwkey);
+        return map;
+    }
+
+    /**
+     * Action 2 routes the response to hander1. It reads the date and site straight from the text
+     * views, so those must be filled first.
+     */
+    private void loadData1() {
+        int action = 2;
+        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getRequestParams1(), action);
+    }
+
+    /**
+     * The id is looked up by matching the displayed site name against listTemp. If the list is
+     * null or empty, or no name matches, the id is sent as an empty string. With duplicate names,
+     * the first match wins.
+     */
+    private HashMap<String, String> getRequestParams1() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("ukey", configEntity.ukey);
+        map.put("pwkey", configEntity.pwkey);
+        map.put("time", tvVocsTime.getText().toString().trim());
+        String t = tvVocsAddr.getText().toString().trim();
+        String id = "";
+        if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
+            for (int index = 0; index < listTemp.size(); index++) {
+                VocsListEntity vocs = listTemp.get(index);
+                if (t.equals(vocs.name)) {
+                    id = vocs.id;
+                    break;
+                }
+            }
+        }
+        map.put("id", id);
+        return map;
+    }
+
+    /**
+     * The action number is the only link between a request and its handler. A new request type
+     * needs a new case here, or its response is silently dropped.
+     */
+    @Override
+    public void httpResponse(String result, int action) {
+        super.httpResponse(result, action);
+        switch (action) {
+            case 1:
+                hander(result);
+                break;
+            case 2:
+                hander1(result);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * The parsed list is kept in listTemp for later id lookups and the site picker. When it is
+     * empty, no site is set and no readings request is made.
+     */
+    private void hander(String result) {
+        listTemp = JSON.parseArray(result, VocsListEntity.class);
+        if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
+            // Defaults to the first site so that loadData1 has a name that resolves to an id.
+            String t = listTemp.get(0).name;
+            tvVocsAddr.setText(t);
+            loadData1();
+        }
+    }
+
+    /**
+     * Only the first entry of the response is shown; any further entries are ignored.
+     */
+    private void hander1(String result) {
+        List<VocsListEntity> list = JSON.parseArray(result, VocsListEntity.class);
+        if (!ListUtils.isEmpty(list)) {
+            VocsListEntity temp = list.get(0);
+            if (temp != null) {
+                tvVocsFjwzj.setText(temp.vo_fjwzj);
+                tvVocsBen.setText(temp.vo_ben);
+                tvVocsJben.setText(temp.vo_jben);
+                tvVocsRjben.setText(temp.vo_rjben);
+            }
+        }
+    }
+
+    @OnClick({R.id.btn_top_save, R.id.rl_vocs_time, R.id.rl_vocs_addr})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_vocs_time:
+                mChangeDateDialog = new ChangeDatePopwindow(this);
+                // 设置起始年
+                mChangeDateDialog.setStartYear("2000");
+                // 设置是可以选择以前时间
+                mChangeDateDialog.setNeedBefore(true);
+                // showAtLocation只是在屏幕的位置，想在哪里在哪里
+                mChangeDateDialog.showAtLocation(tvVocsTime, Gravity.BOTTOM, 0, 0);
+                // 设置点击监听事件
+                mChangeDateDialog.setDateListener(new ChangeDatePopwindow.OnChangeDateListener() {
+                    public void onClick(String year, String month, String day) {
+                        StringBuilder sb = new StringBuilder();
+                        // Each picker part has its last character dropped before joining, so parts
+                        // such as "2024年", "5月", "3日" become "2024-5-3". Months and days keep
+                        // whatever digit count the picker gives.
+                        sb.append(year.substring(0, year.length() - 1))
+                                .append("-")
+                                .append(month.substring(0, month.length() - 1))
+                                .append("-")
+                                .append(day.substring(0, day.length() - 1));
+                        // The date is only written to the text view; no request is sent until the
+                        // query button is pressed.
+                        time = sb.toString();
+                        tvVocsTime.setText(time);
+                    }
+                });
+                // Called after the listener and start year are set, so the picker builds its data
+                // with those settings.
+                mChangeDateDialog.initViewData();
+                break;
+            case R.id.rl_vocs_addr:
+                mChangeItemDialog = new ChangeItemPopWindow(this);
+                // showAtLocation只是在屏幕的位置，想在哪里在哪里
+                mChangeItemDialog.showAtLocation(tvVocsTime, Gravity.BOTTOM, 0, 0);
+                // 设置点击监听事件
+                mChangeItemDialog.setDateListener(new ChangeItemPopWindow.OnChangeDateListener() {
+                    public void onClick(String date) {
+                        tvVocsAddr.setText(date);
+                    }
+                });
+                // Lists the site names in listTemp order. If the list has not loaded yet, the
+                // picker opens empty.
+                ArrayList<String> dateList = new ArrayList<>();
+                if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
+                    for (int index = 0; index < listTemp.size(); index++) {
+                        VocsListEntity vocs = listTemp.get(index);
+                        dateList.add(vocs.name);
+                    }
+                }
+                mChangeItemDialog.initViewData(dateList);
+                break;
+
+            // The placeholder texts count as empty, so the query only runs once both a date and a
+            // site are shown.
+            case R.id.btn_top_save:
+                String matterStrRe = tvVocsTime.getText().toString().trim();
+                if (StringUtil.isEmpty(matterStrRe) || "请选择时间".equals(matterStrRe)) {
+                    Toast.makeText(this, "请选择时间", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String beginTimeStrRe = tvVocsAddr.getText().toString().trim();
+                if (StringUtil.isEmpty(beginTimeStrRe) || "请选择厂房".equals(beginTimeStrRe)) {
+                    Toast.makeText(this, "请先选择厂房", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                loadData1();
+                break;
+        }
+    }
+}
