@@ -1,0 +1,14 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's status, given to
+ * BaiduMap.animateMapStatus.
+ */
+public class MapStatusUpdate {
+
+    final MapStatus mapStatus;
+
+    MapStatusUpdate(MapStatus mapStatus) {
+        this.mapStatus = mapStatus;
+    }
+}

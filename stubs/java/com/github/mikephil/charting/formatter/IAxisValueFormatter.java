@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's axis label formatter interface, which no registry here serves: the
+// method the app's formatters implement.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
