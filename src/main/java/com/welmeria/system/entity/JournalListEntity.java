@@ -35,4 +35,5 @@ public class JournalListEntity implements Serializable {
     public List<JournalListEntity> like;
     public String log_oldtocall_name;
     public String log_seetocall;
+    public String log_type;
 }
