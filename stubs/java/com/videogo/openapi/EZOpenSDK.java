@@ -4,7 +4,8 @@ import android.app.Application;
 
 /**
  * Stand-in for the EZVIZ (ys7) camera cloud's EZOpenSDK, whose player and device calls run native
- * code: it keeps what the app gives it (P2P setting, app key, access token).
+ * code: it keeps what the app gives it (P2P setting, app key, access token) and makes a camera's
+ * player (EZPlayer) with that token.
  */
 public class EZOpenSDK {
 
@@ -35,5 +36,12 @@ public class EZOpenSDK {
 
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
+    }
+
+    /**
+     * A player for one camera (device serial, channel number), carrying the token set so far.
+     */
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
+        return new EZPlayer(deviceSerial, cameraNo, accessToken);
     }
 }

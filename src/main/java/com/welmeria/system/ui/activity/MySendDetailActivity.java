@@ -39,6 +39,7 @@ public class MySendDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		msgApi = WXAPIFactory.createWXAPI(this, null);
 		setContentView(R.layout.activity_my_send_detail);
 
 		// pt_id picks the record that getData requests.
@@ -192,5 +193,5 @@ public class MySendDetailActivity extends BaseActivity implements
 		}
 	}
 
-	public final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	public IWXAPI msgApi;
 }

@@ -53,7 +53,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		mPager.setPage(1);
 		mAdapter = new RoofAdapter(this);
 		lv_collect.getRefreshableView().setAdapter(mAdapter);
-		lv_collect.autoRefresh();
+		lv_collect.setRefreshing();
 	}
 
 	private void initView() {

@@ -25,6 +25,7 @@ import com.welmeria.system.ui.activity.JournalDetailActivity;
 import com.welmeria.system.ui.activity.SendJournalActivity;
 import com.welmeria.system.util.ListUtils;
 import com.welmeria.system.util.ScreenUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -67,7 +68,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
     }
 
     private void initListener() {
-        lv_my_order.setOnRefreshListener(this);
+        lv_my_order.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         // 设置使其在滚动的时候可用
         lv_my_order.setScrollingWhileRefreshingEnabled(true);
         lv_my_order.setOnItemClickListener(this);
