@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.welmeria.portal.Portal;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The start: `mvn -B -q test -Dtest=AppStart`. Starts the app from its launcher in Robolectric, lets
+ * The start: `mvn -B -q test -Dtest=AppStart`. Starts the portal stand-in, then the app from its
+ * launcher in Robolectric, lets
  * the splash run, follows each screen the app opens by itself, and writes what each one shows, as
  * text and as a PNG, under target/screens/.
  */
@@ -26,6 +29,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Portal portal = Jobs.portal();
         File dir = new File("target/screens");
         dir.mkdirs();
         Activity screen = Jobs.launch();
@@ -44,6 +48,7 @@ public class AppStart {
             }
             screen = next == null ? null : Jobs.start(next);
         }
+        portal.stop();
     }
 
     /** Lets a screen's timers and replies run for a few seconds; gives the screen it opened, if any. */

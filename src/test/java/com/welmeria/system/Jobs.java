@@ -10,19 +10,63 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.welmeria.portal.Portal;
+import com.welmeria.system.api.LoginApi;
+import com.welmeria.system.entity.ConfigEntity;
+import com.welmeria.system.entity.UserEntity;
+import com.welmeria.system.util.AppManager;
+import com.welmeria.system.util.ConfigUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the job tests and the start share: starting the screens the app opens, as the system would,
- * and running the main looper until a reply has arrived.
+ * What the job tests and the start share: the portal stand-in, signing in, starting the screens the
+ * app opens, as the system would, and running the main looper until a reply has arrived.
  */
 public final class Jobs {
 
     private Jobs() {
+    }
+
+    /** Starts the portal stand-in, from its seed, and points the app at it. */
+    public static Portal portal() throws Exception {
+        return new Portal().start();
+    }
+
+    /** Signs in through the portal and keeps what it answers in the app's config, as LoginActivity does. */
+    public static ConfigEntity signIn(String phone, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LoginApi.getLoginUrl()).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("login_info=" + phone + "&type=1&password=" + URLEncoder.encode(password, "UTF-8"))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            UserEntity user = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getObject("datas", UserEntity.class);
+            ConfigEntity config = new ConfigEntity();
+            config.username = user.username;
+            config.ukey = user.ukey;
+            config.pwkey = user.pwkey;
+            config.role_rights = user.role_rights;
+            config.point = user.point;
+            config.true_name = user.true_name;
+            config.user_id = user.user_id;
+            config.isLogin = true;
+            ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), config);
+            return config;
+        }
     }
 
     /** Runs the main looper, its clock moved on by the given time. */
@@ -57,8 +101,12 @@ public final class Jobs {
         }
     }
 
-    /** Starts the app from its launcher, as a tap on its icon does. */
+    /** Starts the app from its launcher, as a tap on its icon does once the app was closed. */
     public static Activity launch() {
+        AppManager.getInstance().finishOtherActivity();
+        if (AppManager.getInstance().getMainActivity() != null) {
+            AppManager.getInstance().getMainActivity().finish();
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher activity", intent);
@@ -70,10 +118,10 @@ public final class Jobs {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to open its next screen, and starts it. */
+    /** Waits for the app to open its next screen, and starts it; what other apps were asked is passed over. */
     public static Activity next() {
         Intent[] intent = new Intent[1];
-        waitFor("the next screen", () -> (intent[0] = started()) != null);
+        waitFor("the next screen", () -> (intent[0] = started()) != null && intent[0].getComponent() != null);
         return start(intent[0]);
     }
 

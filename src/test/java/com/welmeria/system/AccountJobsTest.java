@@ -1,0 +1,235 @@
+package com.welmeria.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.welmeria.portal.Portal;
+import com.welmeria.system.entity.ConfigEntity;
+import com.welmeria.system.ui.activity.InputCodeActivity;
+import com.welmeria.system.ui.activity.LoginActivity;
+import com.welmeria.system.ui.activity.MainActivity;
+import com.welmeria.system.ui.activity.SetPasswordActivity;
+import com.welmeria.system.util.ConfigUtil;
+import com.welmeria.system.wibget.citywidget.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** The start and account jobs: password and code login, a new password, registration, and signing out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private Portal portal;
+
+    @Before
+    public void startPortal() throws Exception {
+        portal = Jobs.portal();
+        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
+    }
+
+    @After
+    public void stopPortal() throws Exception {
+        portal.stop();
+    }
+
+    @Test
+    public void passwordLoginOpensTheHomeTab() {
+        Activity login = openLogin();
+        type(login, R.id.edit_login_phone, "13800138000");
+        type(login, R.id.edit_login_pwd, "");
+        click(login, R.id.btn_login);
+        assertEquals("请先输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edit_login_pwd, "12345");
+        click(login, R.id.btn_login);
+        assertEquals("请输入6到20位密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(portal.calls.contains("site/login_act"));
+
+        type(login, R.id.edit_login_pwd, "654321");
+        click(login, R.id.btn_login);
+        Jobs.waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.edit_login_pwd, "123456");
+        click(login, R.id.btn_login);
+        Activity main = Jobs.next();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        ConfigEntity config = ConfigUtil.loadConfig(main);
+        assertTrue(config.isLogin);
+        assertEquals("1", portal.sessions.get(config.ukey + "/" + config.pwkey));
+        assertTrue(main.findViewById(R.id.tabcontent).isShown());
+        assertEquals("首页", ((TextView) main.findViewById(R.id.tab_home).findViewById(R.id.textview)).getText());
+    }
+
+    @Test
+    public void codeLoginChecksTheCodeSentToThePhone() {
+        Activity login = openLogin();
+        click(login, R.id.tv_msg_login);
+        Activity input = Jobs.next();
+        assertTrue(input instanceof InputCodeActivity);
+        type(input, R.id.edit_login_phone_code, "13900139000");
+        click(input, R.id.btn_get_code);
+        Jobs.waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(input, R.id.edit_login_pwd_code, "000000");
+        click(input, R.id.btn_login_code);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+
+        type(input, R.id.edit_login_pwd_code, ConfigUtil.loadConfig(input).code);
+        click(input, R.id.btn_login_code);
+        assertTrue(Jobs.next() instanceof MainActivity);
+        assertEquals("2", portal.sessions.get(ConfigUtil.loadConfig(input).ukey + "/" + ConfigUtil.loadConfig(input).pwkey));
+    }
+
+    @Test
+    public void forgottenPasswordIsReplaced() {
+        Activity login = openLogin();
+        click(login, R.id.tv_forget_psd);
+        Activity input = Jobs.next();
+        type(input, R.id.edit_login_phone_code, "13800138000");
+        click(input, R.id.btn_get_code);
+        Jobs.waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(input, R.id.edit_login_pwd_code, ConfigUtil.loadConfig(input).code);
+        click(input, R.id.btn_login_code);
+        Activity set = Jobs.next();
+        assertTrue(set instanceof SetPasswordActivity);
+        type(set, R.id.edit_set_pwd, "newpass1");
+        type(set, R.id.edit_set_pwd_new, "newpass1");
+        click(set, R.id.btn_set_pwd);
+        Jobs.waitFor("the new password", set::isFinishing);
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.edit_login_phone, "13800138000");
+        type(login, R.id.edit_login_pwd, "123456");
+        click(login, R.id.btn_login);
+        Jobs.waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.edit_login_pwd, "newpass1");
+        click(login, R.id.btn_login);
+        assertTrue(Jobs.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void registrationStoresTheAccountItsAreaAndPhoto() throws Exception {
+        LoginActivity login = (LoginActivity) openLogin();
+        click(login, R.id.tv_switch_register);
+        type(login, R.id.edit_register_phone, "13700137000");
+        type(login, R.id.edit_register_name, "王芳");
+        type(login, R.id.edit_register_tel_phone, "025-84441234");
+        type(login, R.id.edit_register_pwd, "wangfang");
+        type(login, R.id.edit_register_pwd_new, "wangfang");
+
+        WheelView province = login.findViewById(R.id.id_province);
+        Jobs.waitFor("the area wheels", () -> ConfigUtil.loadArea(login) != null);
+        click(login, R.id.rl_register_addr);
+        province.setCurrentItem(1);
+        ((WheelView) login.findViewById(R.id.id_city)).setCurrentItem(1);
+        click(login, R.id.tv_ok);
+        assertEquals("江苏省,苏州市,姑苏区", text(login, R.id.edit_register_addr));
+
+        click(login, R.id.tv_cb_register);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertEquals("用户注册协议", ((TextView) agreement.findViewById(R.id.dialog_proxy_title)).getText().toString());
+        agreement.findViewById(R.id.dialog_proxy_ok).performClick();
+        ((CheckBox) login.findViewById(R.id.cb_register)).setChecked(true);
+
+        click(login, R.id.btn_register);
+        assertEquals("请先输入详细地址", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edit_register_addr_detail, "观前街 1 号");
+
+        File picked = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+        picked.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        click(login, R.id.rl_register_text_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(crop, Activity.RESULT_OK, null);
+        Jobs.waitFor("the photo", () -> login.findViewById(R.id.gv_register_text_photo).isShown());
+
+        click(login, R.id.btn_register);
+        Jobs.waitFor("the account", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.ll_switch_login).isShown());
+        JSONObject user = portal.find("users", "username", "13700137000");
+        assertEquals(",2,22,221,", user.getString("area"));
+        assertEquals("观前街 1 号", user.getString("contact_addr"));
+        assertEquals(1, user.getJSONArray("imgs").size());
+        assertTrue(portal.stored.get(user.getJSONArray("imgs").getString(0)).length > 0);
+
+        type(login, R.id.edit_login_phone, "13700137000");
+        type(login, R.id.edit_login_pwd, "wangfang");
+        click(login, R.id.btn_login);
+        assertTrue(Jobs.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void signedInStartOpensMainWithTheCameraTokenAndSignsOut() throws Exception {
+        Jobs.signIn("13800138000", "123456");
+        Jobs.launch();
+        Jobs.idle(2000);
+        Activity main = Jobs.next();
+        assertTrue(main instanceof MainActivity);
+        Jobs.waitFor("the camera token", () -> ConfigUtil.EZ_accessToken != null
+                && ConfigUtil.EZ_accessToken.equals(portal.data.getString("ezAccessToken")));
+
+        click(main, R.id.tab_mine);
+        Jobs.waitFor("the points", () -> "120分".equals(text(main, R.id.tv_my_point)));
+        click(main, R.id.rl_my_quit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok).performClick();
+        assertTrue(Jobs.next() instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+        assertFalse(ConfigUtil.loadConfig(main).isLogin);
+
+        Jobs.launch();
+        Jobs.idle(2000);
+        assertTrue(Jobs.next() instanceof LoginActivity);
+    }
+
+    private static Activity openLogin() {
+        Jobs.launch();
+        Jobs.idle(2000);
+        Activity login = Jobs.next();
+        assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        Jobs.idle(100);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
