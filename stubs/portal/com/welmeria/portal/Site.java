@@ -36,7 +36,6 @@ class Site {
             reply.put("ukey", Portal.token());
             reply.put("pwkey", Portal.token());
             portal.sessions.put(reply.getString("ukey") + "/" + reply.getString("pwkey"), user.getString("user_id"));
-            user.put("Atoken", call.get("Atoken"));
             return reply;
         });
 

@@ -18,10 +18,8 @@ public class CutPowerAdapter extends AbsBaseAdapter<CutPowerEntity> {
 
     private List<CutPowerEntity> mData;
     LayoutInflater inflater;
-    private Context context;
 
     public CutPowerAdapter(List<CutPowerEntity> infos, Context context) {
-        this.context = context;
         mData = infos;
         inflater = LayoutInflater.from(context);
     }

@@ -20,7 +20,6 @@ import java.util.Map;
 public class SelectCcAdapter extends AbsBaseAdapter<CommunicationEntity> {
 
     private List<CommunicationEntity> mData;
-    private Context context;
     LayoutInflater inflater;
     /**
      * 勾选状态，键为user_id
@@ -28,7 +27,6 @@ public class SelectCcAdapter extends AbsBaseAdapter<CommunicationEntity> {
     public Map<String, Boolean> dataCheckMap = new HashMap<>();
 
     public SelectCcAdapter(List<CommunicationEntity> branchInfos, Context context) {
-        this.context = context;
         mData = branchInfos;
         inflater = LayoutInflater.from(context);
     }

@@ -18,10 +18,8 @@ public class ShebeiMonitorAdapter extends AbsBaseAdapter<FireEntity> {
 
     private List<FireEntity> mData;
     LayoutInflater inflater;
-    private Context context;
 
     public ShebeiMonitorAdapter(List<FireEntity> infos, Context context) {
-        this.context = context;
         mData = infos;
         inflater = LayoutInflater.from(context);
     }

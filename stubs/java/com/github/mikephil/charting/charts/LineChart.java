@@ -34,10 +34,6 @@ public class LineChart extends View {
     private boolean drawGridBackground = true;
     private boolean touchEnabled = true;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

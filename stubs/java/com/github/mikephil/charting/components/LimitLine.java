@@ -25,10 +25,6 @@ public class LimitLine extends ComponentBase {
         return limit;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLineWidth(float width) {
         lineWidth = width;
     }

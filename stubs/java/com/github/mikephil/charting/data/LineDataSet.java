@@ -48,10 +48,6 @@ public class LineDataSet implements ILineDataSet {
         return values;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }

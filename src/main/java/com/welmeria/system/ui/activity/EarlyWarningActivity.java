@@ -76,7 +76,7 @@ public class EarlyWarningActivity extends AbsLoadMoreActivity<GridView, FireEnti
         long start = System.currentTimeMillis();
         List<FireEntity> list = JSON.parseArray(json, FireEntity.class);
         // 每次返回的都是全部设备，刷新时替换而不是追加
-        mData = null;
+        clearData();
         appendData(list, start);
     }
 }

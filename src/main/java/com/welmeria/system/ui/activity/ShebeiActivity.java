@@ -80,7 +80,7 @@ public class ShebeiActivity extends AbsLoadMoreActivity<GridView, FireEntity> {
         long start = System.currentTimeMillis();
         List<FireEntity> list = JSON.parseArray(json, FireEntity.class);
         // 每次返回的都是该厂区的全部设备，刷新时替换而不是追加
-        mData = null;
+        clearData();
         appendData(list, start);
     }
 }
