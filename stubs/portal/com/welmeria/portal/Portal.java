@@ -123,6 +123,11 @@ public class Portal {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/portal/seed.json")),
                 StandardCharsets.UTF_8));
         Site.register(this);
+        Work.register(this);
+        Approvals.register(this);
+        Offers.register(this);
+        Home.register(this);
+        Monitoring.register(this);
     }
 
     public void on(String controllerAction, Endpoint endpoint) {

@@ -1,19 +1,15 @@
 package com.welmeria.system;
 
+import static com.welmeria.system.Jobs.click;
+import static com.welmeria.system.Jobs.text;
+import static com.welmeria.system.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,11 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** The start and account jobs: password and code login, a new password, registration, and signing out. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,15 +152,8 @@ public class AccountJobsTest {
         assertEquals("请先输入详细地址", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edit_register_addr_detail, "观前街 1 号");
 
-        File picked = new File(Environment.getExternalStorageDirectory(), "small.jpg");
-        picked.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", picked);
         click(login, R.id.rl_register_text_photo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
-        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(crop, Activity.RESULT_OK, null);
+        Jobs.pickPhoto(login);
         Jobs.waitFor("the photo", () -> login.findViewById(R.id.gv_register_text_photo).isShown());
 
         click(login, R.id.btn_register);
@@ -216,20 +200,5 @@ public class AccountJobsTest {
         Activity login = Jobs.next();
         assertTrue(login instanceof LoginActivity);
         return login;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        Jobs.idle(100);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

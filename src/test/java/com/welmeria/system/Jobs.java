@@ -1,13 +1,18 @@
 package com.welmeria.system;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,10 +21,16 @@ import com.welmeria.system.api.LoginApi;
 import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.entity.UserEntity;
 import com.welmeria.system.util.AppManager;
+import com.welmeria.system.ui.activity.MainActivity;
 import com.welmeria.system.util.ConfigUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +40,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * What the job tests and the start share: the portal stand-in, signing in, starting the screens the
@@ -150,5 +163,49 @@ public final class Jobs {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs in, starts the app from its launcher and gives the main screen it opens after the splash. */
+    public static MainActivity main(String phone, String password) throws Exception {
+        signIn(phone, password);
+        launch();
+        idle(2000);
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
+        return (MainActivity) main;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle(100);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Answers the photo dialog the screen shows as a person and the phone would: 相册, a picture
+     * picked from the gallery, and the crop step's picture written where the crop intent asks.
+     */
+    public static void pickPhoto(Activity screen) throws Exception {
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        picked.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        idle(100);
     }
 }
