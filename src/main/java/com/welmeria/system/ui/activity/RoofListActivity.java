@@ -54,6 +54,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		mAdapter = new RoofAdapter(this);
 		lv_collect.getRefreshableView().setAdapter(mAdapter);
 		lv_collect.setRefreshing();
+		loadData();
 	}
 
 	private void initView() {

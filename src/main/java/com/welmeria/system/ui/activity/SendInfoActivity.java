@@ -51,6 +51,8 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
 
         initView();
         initListener();
+        setAdapter();
+        loadData();
     }
 
     private void initView() {
@@ -79,9 +81,6 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
         lv_collect.setScrollingWhileRefreshingEnabled(true);
     }
 
-    /**
-     * Not called within this class, so mAdapter is only set here if the base class does it.
-     */
     private void setAdapter() {
         mAdapter = new RoofAdapter(this);
         ((RoofAdapter) mAdapter).setIsMy(false);
