@@ -92,6 +92,10 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         initView(inflater);
         setAdapter();
         initListener();
+        getHome();
+        getCutPowerList();
+        getPrice();
+        loadData();
         return mView;
     }
 
@@ -112,6 +116,7 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         // not declare it.
         mPullToRefreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) this);
         mPullToRefreshListView.setScrollingWhileRefreshingEnabled(true);
+        homePager.setOnPageChangeListener(this);
     }
 
     private void setAdapter() {
@@ -139,6 +144,8 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
      */
     private void getPrice() {
         httpGetRequest(PriceApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey), 7);
+        httpGetRequest(PriceApi.getCoalPriceUrl(), 5);
+        httpGetRequest(PriceApi.getElectricPriceUrl(configEntity.ukey, configEntity.pwkey), 6);
     }
 
     private void getCutPowerList() {
@@ -182,6 +189,14 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
                 topInfo.pciture = homeAdv.content;
                 topInfo.picUrl = homeAdv.link;
                 topInfos.add(topInfo);
+            }
+            // One dot per advert, filled before the pager turns to its first page.
+            homePagerIndicator.removeAllViews();
+            indicators = new ImageView[topInfos.size()];
+            for (int i = 0; i < indicators.length; i++) {
+                indicators[i] = new ImageView(getActivity());
+                indicators[i].setBackgroundResource(R.drawable.indicators_default);
+                homePagerIndicator.addView(indicators[i]);
             }
             // A new adapter is built for every response, so a repeated home request replaces the
             // pager contents rather than appending to them.
@@ -268,7 +283,7 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
             return;
         }
         //因为添加了两个头View
-        if (mAdapter.getCount() < position - 2) {
+        if (position < 2 || ListUtils.getSize(mData) <= position - 2) {
         } else {
             Intent it = new Intent(getActivity(), CompanyActivity.class);
             // The site_id of the tapped row is what CompanyActivity receives as "site_id".
