@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -22,13 +23,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.welmeria.portal.Portal;
 import com.welmeria.system.entity.ConfigEntity;
+import com.welmeria.system.ui.activity.AttendanceActivity;
 import com.welmeria.system.ui.activity.CollectActivity;
 import com.welmeria.system.ui.activity.CompanyActivity;
 import com.welmeria.system.ui.activity.CutPowerListActivity;
 import com.welmeria.system.ui.activity.MainActivity;
 import com.welmeria.system.ui.activity.MyLikeActivity;
+import com.welmeria.system.ui.activity.WelcomeActivity;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.AutoScrollViewPager;
 
@@ -39,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The home and mine jobs: adverts, power cuts, prices, quotations and favourites, likes, push and the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +197,41 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("赵敏\n赞了你\n2026-12-12 08:30:00\n巡检 1 号变压器。\n"
                 + "王强\n赞了你\n2026-12-10 19:10:00\n巡检 1 号变压器。\n"));
         assertFalse(shown.contains("值班正常。"));
+    }
+
+    @Test
+    public void pushRaisesTheBadgeAndItsTapOpensAttendance() throws Exception {
+        MainActivity main = Jobs.main("13800138000", "123456");
+        PushAgent agent = PushAgent.getInstance(main);
+        UMessage message = new UMessage();
+        message.title = "考勤提醒";
+        message.text = "请在 9:00 前签到";
+        message.after_open = "go_app";
+        assertEquals("考勤提醒", agent.deliverMessage(message).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1, ConfigUtil.loadConfig(main).unreadNumber);
+        assertEquals(1, badge());
+        assertNull(Jobs.started());
+
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(main);
+        agent.deliverMessage(message);
+        assertEquals(2, ConfigUtil.loadConfig(main).unreadNumber);
+        assertEquals(2, badge());
+        Activity welcome = Jobs.next();
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertEquals("ok", welcome.getIntent().getStringExtra("uMessage"));
+        Jobs.idle(2000);
+        assertTrue(Jobs.next() instanceof MainActivity);
+        Activity attendance = Jobs.next();
+        assertTrue(attendance instanceof AttendanceActivity);
+        assertEquals(0, ConfigUtil.loadConfig(attendance).unreadNumber);
+        assertEquals(0, badge());
+    }
+
+    /** The count of the last launcher badge broadcast. */
+    private static int badge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getIntExtra("badge_count", -1);
     }
 
     /** The width of the picture a pager page shows, or 0 while it shows the placeholder. */
