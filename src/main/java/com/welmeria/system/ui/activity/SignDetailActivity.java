@@ -19,6 +19,7 @@ import com.welmeria.system.util.StringUtil;
 import com.welmeria.system.wibget.MyGridView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,10 +83,10 @@ public class SignDetailActivity extends BaseActivity {
             } else {
                 tvSignTitle.setText(entity.work_content);
             }
-            // split runs before the emptiness check, so work_img must be non-null here. An empty
-            // string splits into one empty element, which is why the string itself is also checked
-            // below.
-            final List<String> electricList = Arrays.asList(entity.work_img.split(","));//图片集合显示
+            // A null or empty work_img becomes an empty list, so the grid is hidden and never
+            // handed an adapter.
+            final List<String> electricList = StringUtil.isEmpty(entity.work_img)
+                    ? new ArrayList<String>() : Arrays.asList(entity.work_img.split(","));//图片集合显示
             if (!StringUtil.isEmpty(entity.work_img) && !ListUtils.isEmpty(electricList)) {
                 tvSignImg.setVisibility(View.VISIBLE);
                 ElectricPhotoAdapter electricPhotoAdapter = new ElectricPhotoAdapter(this, electricList);
