@@ -73,7 +73,7 @@ class Offers {
             }
             JSONObject reply = copy(offer, OFFER);
             JSONArray opay = new JSONArray();
-            for (Object price : portal.list("prices")) {
+            for (Object price : portal.list("quotes")) {
                 if (offer.getString("pt_no").equals(((JSONObject) price).getString("pt_no"))) {
                     opay.add(price);
                 }
