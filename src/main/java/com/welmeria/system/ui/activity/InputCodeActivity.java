@@ -188,6 +188,8 @@ public class InputCodeActivity extends BaseActivity {
             configEntity.pwkey=userEntity.pwkey;
             configEntity.role_rights=userEntity.role_rights;
             configEntity.point=userEntity.point;
+            configEntity.true_name=userEntity.true_name;
+            configEntity.user_id=userEntity.user_id;
             configEntity.isLogin=true;
             ConfigUtil.saveConfig(getApplicationContext(),configEntity);
             Toast.makeText(this,"登录成功",Toast.LENGTH_SHORT).show();
