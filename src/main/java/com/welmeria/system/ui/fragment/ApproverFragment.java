@@ -170,6 +170,8 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
         // time.
         long start = System.currentTimeMillis();
         listData = JSON.parseArray(json, ApproverListEntity.class);
+        // 刷新第一页时先清空，第一页为空时不留下已处理的行
+        if (isUp) clearData();
         appendUpDownData(listData, start, isUp);
     }
 
