@@ -187,7 +187,7 @@ class Approvals {
             JSONObject user = portal.find("users", "user_id", String.valueOf(id));
             if (user != null) {
                 JSONObject contact = new JSONObject();
-                for (String field : new String[]{"user_id", "true_name", "mobile", "zhicheng"}) {
+                for (String field : new String[]{"user_id", "true_name"}) {
                     contact.put(field, user.getString(field));
                 }
                 contacts.add(contact);
