@@ -10,8 +10,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welmeria.system.R;
+import com.welmeria.system.api.CarApi;
 import com.welmeria.system.entity.CarEntity;
 import com.welmeria.system.util.StringUtil;
+
+import java.util.HashMap;
 
 public class EditCarActivity extends BaseActivity {
 
@@ -84,13 +87,30 @@ public class EditCarActivity extends BaseActivity {
     }
 
     /**
-     * The checked, trimmed values arrive here; nothing is sent and no request action is issued.
+     * The checked, trimmed values arrive here and are sent with the car's id; the reply comes back
+     * as CarApi.API_SAVE_CAR.
      */
     private void save(String num, String haoma, String gps) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ukey", configEntity.ukey);
+        params.put("pwkey", configEntity.pwkey);
+        params.put("id", entity.id);
+        params.put("gps_name", num);
+        params.put("gps_num", haoma);
+        params.put("gps_address", gps);
+        httpPostRequest(CarApi.getSaveCarUrl(), params, CarApi.API_SAVE_CAR);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
+        switch (action) {
+            case CarApi.API_SAVE_CAR:
+                Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
+                finish();
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -93,6 +93,8 @@ public class ShebeiMonitorActivity extends AbsLoadMoreActivity<ListView, FireEnt
         // handling started.
         long start = System.currentTimeMillis();
         List<FireEntity> list = JSON.parseArray(json,FireEntity.class);
+        // 每次返回的都是全部厂区，刷新时替换而不是追加
+        clearData();
         appendData(list, start);
     }
 
