@@ -10,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
@@ -22,9 +26,14 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.welmeria.portal.Portal;
 import com.welmeria.system.entity.ConfigEntity;
+import com.welmeria.system.entity.EZPlayListEntity;
 import com.welmeria.system.ui.activity.CarManageActivity;
+import com.welmeria.system.ui.activity.EZPlayListActivity;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
@@ -69,7 +78,7 @@ public class MonitoringJobsTest {
     public void vehiclesShowEachCarAndAPullReloadsThem() throws Exception {
         Activity cars = fromHome(R.id.img_main_car);
         assertTrue(cars instanceof CarManageActivity);
-        Jobs.waitFor("the cars", () -> rows(cars) == 3);
+        Jobs.waitFor("the cars", () -> rows(cars, R.id.car_manage_list) == 3);
         String shown = texts(cars);
         assertTrue(shown, shown.contains("抢修一号车\n编辑\n品牌型号：\n江铃全顺\n车辆牌照：\n浙A·D1234\nGPS设备：\nGPS-0001"));
         assertTrue(shown, shown.contains("巡检二号车\n编辑\n品牌型号：\n五菱宏光"));
@@ -77,14 +86,14 @@ public class MonitoringJobsTest {
         portal.find("cars", "id", "2").put("gps_num", "浙A·F0001");
         pull(cars, R.id.car_manage_list);
         Jobs.waitFor("the reload", () -> texts(cars).contains("浙A·F0001"));
-        assertEquals(3, rows(cars));
+        assertEquals(3, rows(cars, R.id.car_manage_list));
     }
 
     @Test
     public void aCarsTrackIsDrawnForTheLastTwoDaysThenForThePickedTimes() throws Exception {
         Activity cars = fromHome(R.id.img_main_car);
-        Jobs.waitFor("the cars", () -> rows(cars) == 3);
-        tapRow(cars, "抢修一号车");
+        Jobs.waitFor("the cars", () -> rows(cars, R.id.car_manage_list) == 3);
+        tapRow(cars, R.id.car_manage_list, "抢修一号车");
         Activity track = Jobs.next();
         BaiduMap map = ((MapView) track.findViewById(R.id.bmapView)).getMap();
         Jobs.waitFor("the track", () -> !map.getOverlays().isEmpty());
@@ -110,8 +119,8 @@ public class MonitoringJobsTest {
     @Test
     public void aCarIsEditedAndTheReloadedListShowsIt() throws Exception {
         Activity cars = fromHome(R.id.img_main_car);
-        Jobs.waitFor("the cars", () -> rows(cars) == 3);
-        row(cars, "巡检二号车").findViewById(R.id.tv_car_manage_edit).performClick();
+        Jobs.waitFor("the cars", () -> rows(cars, R.id.car_manage_list) == 3);
+        row(cars, R.id.car_manage_list, "巡检二号车").findViewById(R.id.tv_car_manage_edit).performClick();
         Activity edit = Jobs.next();
         assertEquals("编辑车辆", text(edit, R.id.top_title));
         assertEquals("浙A·F5678", text(edit, R.id.et_edit_car_haoma));
@@ -133,7 +142,161 @@ public class MonitoringJobsTest {
 
         pull(cars, R.id.car_manage_list);
         Jobs.waitFor("the reload", () -> texts(cars).contains("巡检二号车\n编辑\n品牌型号：\n五菱 荣光\n车辆牌照：\n浙A·F6688"));
-        assertEquals(3, rows(cars));
+        assertEquals(3, rows(cars, R.id.car_manage_list));
+    }
+
+    @Test
+    public void electricityShowsTodaysUseAndTheChartsOfEachTab() throws Exception {
+        Activity use = fromHome(R.id.img_main_electricity);
+        Jobs.waitFor("today's use", () -> "266.7Kwh".equals(text(use, R.id.tv_electricity_num)));
+        LineChart day = use.findViewById(R.id.mLineChar_day);
+        LineChart month = use.findViewById(R.id.mLineChar_month);
+        LineChart year = use.findViewById(R.id.mLineChar_year);
+        List<Entry> hours = day.getData().getDataSetByIndex(0).getValues();
+        assertEquals(12, hours.size());
+        assertEquals(34.8f, hours.get(8).getY(), 0.01f);
+        assertEquals(22.2f, day.getAxisLeft().getLimitLines().get(0).getLimit(), 0.01f);
+        assertEquals(266.7f, point(month, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), 0.01f);
+        assertTrue(point(year, Calendar.getInstance().get(Calendar.MONTH) + 1) >= 266.7f);
+        assertEquals(1, year.getAxisLeft().getLimitLines().size());
+        assertTrue(day.isShown() && !month.isShown());
+
+        click(use, R.id.tv_electricity_month);
+        assertTrue(month.isShown() && !day.isShown() && !year.isShown());
+        assertEquals(new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()), text(use, R.id.tv_electricity_time));
+        click(use, R.id.tv_electricity_year);
+        assertTrue(year.isShown() && !month.isShown());
+        assertEquals(new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date()), text(use, R.id.tv_electricity_time));
+        click(use, R.id.tv_electricity_day);
+        assertTrue(day.isShown() && !year.isShown());
+    }
+
+    @Test
+    public void energyShowsEachPlantsUseByKindAndDate() throws Exception {
+        Activity plants = fromHome(R.id.img_main_energy_conservation);
+        Jobs.waitFor("the plants", () -> rows(plants, R.id.shebei_monitor_list) == 2);
+        portal.find("plants", "id", "2").put("name", "萧山新厂区");
+        pull(plants, R.id.shebei_monitor_list);
+        Jobs.waitFor("the reload", () -> texts(plants).contains("萧山新厂区"));
+        assertEquals(2, rows(plants, R.id.shebei_monitor_list));
+
+        tapRow(plants, R.id.shebei_monitor_list, "滨江一号厂区");
+        Activity energy = Jobs.next();
+        Jobs.waitFor("this year's water", () -> "36.5".equals(text(energy, R.id.tv_energy_text_value)));
+        assertEquals("当年用水量(吨)", text(energy, R.id.tv_energy_text));
+        assertEquals("109.5", text(energy, R.id.tv_price_text_value));
+        click(energy, R.id.ic_price_2);
+        Jobs.waitFor("this year's electricity", () -> "1250.0".equals(text(energy, R.id.tv_energy_text_value)));
+
+        click(energy, R.id.btn_top_save);
+        pickTime(energy, R.id.tv_top_select_attendance_time_day, System.currentTimeMillis() - 400 * 24 * HOUR);
+        Jobs.waitFor("that day's electricity", () -> "1180.0".equals(text(energy, R.id.tv_energy_text_value)));
+        assertEquals("今日发电量(千瓦时)", text(energy, R.id.tv_energy_text));
+        assertEquals("708.0", text(energy, R.id.tv_price_text_value));
+
+        click(energy, R.id.ic_price_3);
+        click(energy, R.id.btn_top_save);
+        pickTime(energy, R.id.tv_top_select_attendance_time_month, System.currentTimeMillis());
+        Jobs.waitFor("this month's gas", () -> "88.0".equals(text(energy, R.id.tv_energy_text_value)));
+        assertEquals("本月用气量(立方米)", text(energy, R.id.tv_energy_text));
+        assertEquals("264.0", text(energy, R.id.tv_price_text_value));
+    }
+
+    @Test
+    public void vocsShowTheFirstSiteTodayThenThePickedDateAndSite() throws Exception {
+        Activity main = Jobs.main("13800138000", "123456");
+        Activity vocs;
+        synchronized (portal) {
+            // 厂房列表还没到时就点查询
+            click(main, R.id.img_main_vocs);
+            vocs = Jobs.next();
+            assertEquals("请选择厂房", text(vocs, R.id.tv_vocs_addr));
+            click(vocs, R.id.btn_top_save);
+            assertEquals("请先选择厂房", ShadowToast.getTextOfLatestToast());
+        }
+        Activity screen = vocs;
+        Jobs.waitFor("today's readings", () -> "5230".equals(text(screen, R.id.tv_vocs_ben)));
+        assertEquals("一号焚烧炉", text(vocs, R.id.tv_vocs_addr));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), text(vocs, R.id.tv_vocs_time));
+        assertEquals("1.26/860/0.84", text(vocs, R.id.tv_vocs_fjwzj) + "/" + text(vocs, R.id.tv_vocs_jben)
+                + "/" + text(vocs, R.id.tv_vocs_rjben));
+        assertEquals(1, portal.calls.stream().filter("ucenter/vocs_info"::equals).count());
+
+        pickTime(vocs, R.id.rl_vocs_time, System.currentTimeMillis() - 24 * HOUR);
+        click(vocs, R.id.rl_vocs_addr);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wv_pop_item)).setCurrentItem(1);
+        picker.findViewById(R.id.tv_pop_ok).performClick();
+        assertEquals("二号废气处理站", text(vocs, R.id.tv_vocs_addr));
+        click(vocs, R.id.btn_top_save);
+        Jobs.waitFor("the picked readings", () -> "3050".equals(text(screen, R.id.tv_vocs_ben)));
+        assertEquals("0.69/528/0.43", text(vocs, R.id.tv_vocs_fjwzj) + "/" + text(vocs, R.id.tv_vocs_jben)
+                + "/" + text(vocs, R.id.tv_vocs_rjben));
+    }
+
+    @Test
+    public void fireAndSmokeWarningsShowEachDevicesState() throws Exception {
+        Activity main = Jobs.main("13800138000", "123456");
+        click(main, R.id.img_main_fire);
+        Activity fire = Jobs.next();
+        Jobs.waitFor("the fire alarms", () -> texts(fire).contains("电缆夹层"));
+        assertTrue(texts(fire), texts(fire).contains("1号配电房\n火灾预警\n2号配电房\n一切正常\n电缆夹层\n设备异常"));
+
+        click(main, R.id.img_main_smoke);
+        Activity smoke = Jobs.next();
+        Jobs.waitFor("the smoke alarms", () -> texts(smoke).contains("值班室"));
+        assertTrue(texts(smoke), texts(smoke).contains("主控室\n一切正常\n电池室\n烟雾预警\n值班室\n设备异常"));
+    }
+
+    @Test
+    public void waterAndDustShowTheirEmptyTextsAndAskNothing() throws Exception {
+        Activity main = Jobs.main("13800138000", "123456");
+        click(main, R.id.img_main_water);
+        Activity water = Jobs.next();
+        click(main, R.id.img_main_shebei_monitor);
+        Activity dust = Jobs.next();
+        Jobs.idle(1000);
+        assertTrue(texts(water).contains("水质监测\n暂无水质监测数据"));
+        assertTrue(texts(dust).contains("扬尘监测\n暂无扬尘监测数据"));
+        assertFalse(portal.calls.toString(), portal.calls.stream().anyMatch(call -> call.startsWith("ucenter/")
+                || call.startsWith("cargps/")));
+    }
+
+    @Test
+    public void camerasShowTheirPicturesAndPlayWithTheToken() throws Exception {
+        Jobs.signIn("13800138000", "123456");
+        Activity early = Jobs.start(new Intent(RuntimeEnvironment.getApplication(), EZPlayListActivity.class));
+        Jobs.waitFor("the cameras", () -> rows(early, R.id.lv_ez_play_list) == 10);
+        tapRow(early, R.id.lv_ez_play_list, "大门");
+        Activity unplayed = Jobs.next();
+        assertEquals("播放失败", text(unplayed, R.id.tv_real_play_state));
+
+        Activity main = Jobs.main("13800138000", "123456");
+        Jobs.waitFor("the camera token", () -> portal.calls.contains("token/get"));
+        click(main, R.id.img_main_monitor);
+        Activity cameras = Jobs.next();
+        Jobs.waitFor("the cameras", () -> rows(cameras, R.id.lv_ez_play_list) == 10);
+        ImageView picture = row(cameras, R.id.lv_ez_play_list, "主控室").findViewById(R.id.img_play);
+        Jobs.waitFor("the picture", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        pull(cameras, R.id.lv_ez_play_list);
+        Jobs.waitFor("the next page", () -> rows(cameras, R.id.lv_ez_play_list) == 12);
+
+        tapRow(cameras, R.id.lv_ez_play_list, "主控室");
+        Activity play = Jobs.next();
+        assertEquals("C20170002", ((EZPlayListEntity) play.getIntent().getSerializableExtra("entity")).zb_port);
+        assertEquals("主控室", text(play, R.id.tv_real_play_name));
+        assertEquals("播放中", text(play, R.id.tv_real_play_state));
+    }
+
+    /** The y value a chart's line has at x. */
+    private static float point(LineChart chart, float x) {
+        for (Entry entry : chart.getData().getDataSetByIndex(0).getValues()) {
+            if (entry.getX() == x) {
+                return entry.getY();
+            }
+        }
+        throw new AssertionError("no point at " + x);
     }
 
     private static void assertTrack(BaiduMap map, int points, double startLat, double endLat) {
@@ -152,8 +315,8 @@ public class MonitoringJobsTest {
     }
 
     /** The row of a list that shows the text. */
-    private static View row(Activity screen, String text) {
-        AbsListView list = screen.findViewById(android.R.id.list);
+    private static View row(Activity screen, int id, String text) {
+        AbsListView list = list(screen, id);
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -164,9 +327,9 @@ public class MonitoringJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    private static void tapRow(Activity screen, String text) {
-        AbsListView list = screen.findViewById(android.R.id.list);
-        View row = row(screen, text);
+    private static void tapRow(Activity screen, int id, String text) {
+        AbsListView list = list(screen, id);
+        View row = row(screen, id, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         Jobs.idle(100);
@@ -190,10 +353,15 @@ public class MonitoringJobsTest {
         Jobs.idle(100);
     }
 
-    /** The rows a pull-to-refresh list holds, without its header and footer. */
-    private static int rows(Activity screen) {
-        return ((HeaderViewListAdapter) ((AbsListView) screen.findViewById(android.R.id.list)).getAdapter())
-                .getWrappedAdapter().getCount();
+    /** The rows a pull-to-refresh list or grid holds, without a list's header and footer. */
+    private static int rows(Activity screen, int id) {
+        Adapter adapter = list(screen, id).getAdapter();
+        return (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter)
+                .getCount();
+    }
+
+    private static AbsListView list(Activity screen, int id) {
+        return ((PullToRefreshAdapterViewBase<?>) screen.findViewById(id)).getRefreshableView();
     }
 
     /** A finger dragging the list down from its top and letting go. */
