@@ -251,6 +251,8 @@ public class MonitoringJobsTest {
     @Test
     public void waterAndDustShowTheirEmptyTextsAndAskNothing() throws Exception {
         Activity main = Jobs.main("13800138000", "123456");
+        Jobs.waitFor("the main screen's calls", this::tokenArrived);
+        List<String> asked = new ArrayList<>(portal.calls);
         click(main, R.id.img_main_water);
         Activity water = Jobs.next();
         click(main, R.id.img_main_shebei_monitor);
@@ -258,8 +260,7 @@ public class MonitoringJobsTest {
         Jobs.idle(1000);
         assertTrue(texts(water).contains("水质监测\n暂无水质监测数据"));
         assertTrue(texts(dust).contains("扬尘监测\n暂无扬尘监测数据"));
-        assertFalse(portal.calls.toString(), portal.calls.stream().anyMatch(call -> call.startsWith("ucenter/")
-                || call.startsWith("cargps/")));
+        assertEquals(asked, portal.calls);
     }
 
     @Test
@@ -272,7 +273,7 @@ public class MonitoringJobsTest {
         assertEquals("播放失败", text(unplayed, R.id.tv_real_play_state));
 
         Activity main = Jobs.main("13800138000", "123456");
-        Jobs.waitFor("the camera token", () -> portal.calls.contains("token/get"));
+        Jobs.waitFor("the camera token", this::tokenArrived);
         click(main, R.id.img_main_monitor);
         Activity cameras = Jobs.next();
         Jobs.waitFor("the cameras", () -> rows(cameras, R.id.lv_ez_play_list) == 10);
@@ -306,6 +307,11 @@ public class MonitoringJobsTest {
         assertEquals(endLat, ((MarkerOptions) overlays.get(1)).getPosition().latitude, 1e-6);
         assertTrue(((PolylineOptions) overlays.get(2)).isDottedLine());
         assertEquals(points, ((PolylineOptions) overlays.get(2)).getPoints().size());
+    }
+
+    /** Whether MainActivity has the camera token the stand-in issued. */
+    private boolean tokenArrived() {
+        return ConfigUtil.EZ_accessToken != null && ConfigUtil.EZ_accessToken.equals(portal.data.getString("ezAccessToken"));
     }
 
     private Activity fromHome(int tile) throws Exception {
