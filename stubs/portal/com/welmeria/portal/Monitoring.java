@@ -9,10 +9,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -33,13 +31,9 @@ class Monitoring {
 
     static void register(Portal portal) {
         long now = System.currentTimeMillis() / 1000;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         for (Object car : portal.list("cars")) {
-            for (Object row : ((JSONObject) car).getJSONArray("points")) {
-                JSONObject point = (JSONObject) row;
-                long time = now - point.getLongValue("ago") * 60;
-                point.put("time", time);
-                point.put("gps_time", format.format(new Date(time * 1000)));
+            for (Object point : ((JSONObject) car).getJSONArray("points")) {
+                ((JSONObject) point).put("time", now - ((JSONObject) point).getLongValue("ago") * 60);
             }
         }
         dated(portal.list("readings"));
@@ -73,7 +67,7 @@ class Monitoring {
                 }
             }
             points.sort((a, b) -> Long.compare(a.getLongValue("time"), b.getLongValue("time")));
-            return rows(points.subList(0, Math.min(limit, points.size())), "lat", "lng", "gps_time");
+            return rows(points.subList(0, Math.min(limit, points.size())), "lat", "lng");
         });
 
         portal.on("cargps/car_save", call -> {
@@ -213,7 +207,7 @@ class Monitoring {
                 devices.add((JSONObject) row);
             }
         }
-        return rows(devices, "id", "sb_name", "sb_value");
+        return rows(devices, "sb_name", "sb_value");
     }
 
     /** The given fields of each row. */
