@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.welmeria.portal.Portal;
 import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.ui.activity.InputCodeActivity;
 import com.welmeria.system.ui.activity.LoginActivity;
@@ -22,31 +21,15 @@ import com.welmeria.system.ui.activity.SetPasswordActivity;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and account jobs: password and code login, a new password, registration, and signing out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private Portal portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = Jobs.portal();
-        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
-    }
-
-    @After
-    public void stopPortal() throws Exception {
-        portal.stop();
-    }
+public class AccountJobsTest extends PortalJobs {
 
     @Test
     public void passwordLoginOpensTheHomeTab() {

@@ -21,10 +21,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.welmeria.portal.Portal;
 import com.welmeria.system.adapter.ApproverAdapter;
 import com.welmeria.system.entity.CommunicationEntity;
-import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.ui.activity.ApproverDetailActivity;
 import com.welmeria.system.ui.activity.ApproverReplyActivity;
 import com.welmeria.system.ui.activity.AskLeaveActivity;
@@ -40,8 +38,6 @@ import com.welmeria.system.ui.fragment.ApproverFragment;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,20 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1280dp")
-public class ApprovalJobsTest {
-
-    private Portal portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = Jobs.portal();
-        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
-    }
-
-    @After
-    public void stopPortal() throws Exception {
-        portal.stop();
-    }
+public class ApprovalJobsTest extends PortalJobs {
 
     @Test
     public void listsShowEachKindAndPage() throws Exception {

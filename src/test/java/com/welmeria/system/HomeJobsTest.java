@@ -25,8 +25,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
-import com.welmeria.portal.Portal;
-import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.ui.activity.AttendanceActivity;
 import com.welmeria.system.ui.activity.CollectActivity;
 import com.welmeria.system.ui.activity.CompanyActivity;
@@ -37,8 +35,6 @@ import com.welmeria.system.ui.activity.WelcomeActivity;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.AutoScrollViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,20 +47,7 @@ import java.util.List;
 
 /** The home and mine jobs: adverts, power cuts, prices, quotations and favourites, likes, push and the update check. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    private Portal portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = Jobs.portal();
-        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
-    }
-
-    @After
-    public void stopPortal() throws Exception {
-        portal.stop();
-    }
+public class HomeJobsTest extends PortalJobs {
 
     @Test
     public void mainStartPassesTheUpdateCheckAndTurnsTheAdverts() throws Exception {

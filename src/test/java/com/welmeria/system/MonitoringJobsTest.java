@@ -29,16 +29,12 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.welmeria.portal.Portal;
-import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.entity.EZPlayListEntity;
 import com.welmeria.system.ui.activity.CarManageActivity;
 import com.welmeria.system.ui.activity.EZPlayListActivity;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,22 +53,9 @@ import java.util.Locale;
  * VOCs, fire and smoke warnings, water and dust, and the cameras.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MonitoringJobsTest {
+public class MonitoringJobsTest extends PortalJobs {
 
     private static final long HOUR = 3600 * 1000L;
-
-    private Portal portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = Jobs.portal();
-        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
-    }
-
-    @After
-    public void stopPortal() throws Exception {
-        portal.stop();
-    }
 
     @Test
     public void vehiclesShowEachCarAndAPullReloadsThem() throws Exception {

@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.welmeria.portal.Portal;
-import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.ui.activity.MainActivity;
 import com.welmeria.system.ui.activity.MySendActivity;
 import com.welmeria.system.ui.activity.MySendDetailActivity;
@@ -36,8 +34,6 @@ import com.welmeria.system.ui.activity.SendRoofActivity;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,20 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * posting a roof and its detail, and my roofs with deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfferJobsTest {
-
-    private Portal portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = Jobs.portal();
-        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
-    }
-
-    @After
-    public void stopPortal() throws Exception {
-        portal.stop();
-    }
+public class OfferJobsTest extends PortalJobs {
 
     @Test
     public void hubListsAllRoofsAndOpensThePostScreensOrMyLists() throws Exception {

@@ -33,8 +33,6 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.welmeria.portal.Portal;
-import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.ui.activity.AttendanceActivity;
 import com.welmeria.system.ui.activity.AttendanceCountActivity;
 import com.welmeria.system.ui.activity.AttendanceLateActivity;
@@ -47,11 +45,8 @@ import com.welmeria.system.ui.activity.SendJournalActivity;
 import com.welmeria.system.ui.activity.SignAddrMapActivity;
 import com.welmeria.system.ui.activity.SignDetailActivity;
 import com.welmeria.system.ui.activity.SignTrailMapActivity;
-import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,22 +70,9 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class WorkJobsTest {
+public class WorkJobsTest extends PortalJobs {
 
     private static final String TODAY = LocalDate.now().toString();
-
-    private Portal portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = Jobs.portal();
-        ConfigUtil.saveConfig(RuntimeEnvironment.getApplication(), new ConfigEntity());
-    }
-
-    @After
-    public void stopPortal() throws Exception {
-        portal.stop();
-    }
 
     @Test
     public void lateNoticeListsTodaysLateComers() throws Exception {
