@@ -4,15 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The portal stand-in's home and mine calls (c=site and c=ucenter): adverts, power-cut notices,
@@ -24,7 +18,7 @@ class Home {
     static void register(Portal portal) {
         for (Object row : portal.list("adverts")) {
             String content = ((JSONObject) row).getString("content");
-            portal.stored.put(content.replaceAll("^\\w+://[^/]+/", ""), picture(content.hashCode()));
+            portal.stored.put(content.replaceAll("^\\w+://[^/]+/", ""), Portal.picture(new Color(content.hashCode())));
         }
 
         portal.on("site/adlist", call -> {
@@ -146,22 +140,5 @@ class Home {
             out.put(field, row.get(field));
         }
         return out;
-    }
-
-    /** A small PNG of one colour, the advert's picture. */
-    private static byte[] picture(int rgb) {
-        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 32; y++) {
-                image.setRGB(x, y, new Color(rgb).getRGB());
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

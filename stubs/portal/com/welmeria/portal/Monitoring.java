@@ -4,19 +4,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * The portal stand-in's monitoring calls (c=cargps and c=ucenter): cars and their GPS points, electricity, energy, VOCs, alarms and cameras.
@@ -45,7 +38,7 @@ class Monitoring {
         }
         JSONArray cameras = portal.list("cameras");
         for (int i = 0; i < cameras.size(); i++) {
-            portal.stored.put(cameras.getJSONObject(i).getString("zb_img"), picture(i));
+            portal.stored.put(cameras.getJSONObject(i).getString("zb_img"), Portal.picture(Color.getHSBColor(i / 12f, 0.5f, 0.8f)));
         }
 
         portal.on("cargps/car_list", call -> {
@@ -245,21 +238,5 @@ class Monitoring {
 
     private static String number(double value) {
         return String.format(Locale.ROOT, "%.1f", value);
-    }
-
-    /** A camera's picture: a small JPEG of its own colour. */
-    private static byte[] picture(int index) {
-        BufferedImage image = new BufferedImage(64, 43, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.getHSBColor(index / 12f, 0.5f, 0.8f));
-        graphics.fillRect(0, 0, 64, 43);
-        graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }
