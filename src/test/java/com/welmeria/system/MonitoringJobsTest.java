@@ -178,6 +178,7 @@ public class MonitoringJobsTest extends PortalJobs {
         assertEquals("708.0", text(energy, R.id.tv_price_text_value));
 
         click(energy, R.id.ic_price_3);
+        Jobs.waitFor("that day's gas", () -> "今日用气量(立方米)".equals(text(energy, R.id.tv_energy_text)));
         click(energy, R.id.btn_top_save);
         pickTime(energy, R.id.tv_top_select_attendance_time_month, System.currentTimeMillis());
         Jobs.waitFor("this month's gas", () -> "88.0".equals(text(energy, R.id.tv_energy_text_value)));
