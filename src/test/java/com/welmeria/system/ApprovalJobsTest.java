@@ -244,10 +244,7 @@ public class ApprovalJobsTest extends PortalJobs {
         Activity leave = Jobs.next();
         assertTrue(texts(leave).contains("事假，共申请：8小时"));
         type(leave, R.id.ed_ask_leave_content, "回老家");
-        AdapterView<?> photos = leave.findViewById(R.id.gv_ask_leave);
-        photos.performItemClick(null, 0, 0);
-        Jobs.pickPhoto(leave);
-        Jobs.waitFor("the photo", () -> photos.getAdapter().getCount() == 2);
+        Jobs.addPhoto(leave, R.id.gv_ask_leave);
         fill(leave, "赵敏", "王强");
         Jobs.waitFor("the request", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject filed = newest();

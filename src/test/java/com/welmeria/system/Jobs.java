@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -207,5 +208,14 @@ public final class Jobs {
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
         idle(100);
+    }
+
+    /** Adds a photo to a screen's photo grid: its last cell (the add button), then the photo dialog. */
+    public static void addPhoto(Activity screen, int gridId) throws Exception {
+        AdapterView<?> grid = screen.findViewById(gridId);
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, count - 1);
+        pickPhoto(screen);
+        waitFor("the photo", () -> grid.getAdapter().getCount() == count + 1);
     }
 }

@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -93,7 +92,7 @@ public class OfferJobsTest extends PortalJobs {
         assertFalse(portal.calls.contains("ucenter/pro_add"));
         type(send, R.id.ed_electric_y4, "0");
         type(send, R.id.ed_electric_content, "冷库用电，两年期。");
-        addPhoto(send, R.id.gv_electric_img);
+        Jobs.addPhoto(send, R.id.gv_electric_img);
 
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the offer", send::isFinishing);
@@ -164,7 +163,7 @@ public class OfferJobsTest extends PortalJobs {
         type(send, R.id.ed_roof_bearing, "混凝土屋面");
         int[] grids = {R.id.gv_major_structure_img, R.id.gv_roof_img, R.id.gv_other_img};
         for (int grid : grids) {
-            addPhoto(send, grid);
+            Jobs.addPhoto(send, grid);
         }
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the roof", send::isFinishing);
@@ -239,15 +238,6 @@ public class OfferJobsTest extends PortalJobs {
         ((WheelView) pop.getContentView().findViewById(R.id.wv_pop_year)).setCurrentItem(years);
         pop.getContentView().findViewById(R.id.tv_pop_ok).performClick();
         Jobs.idle(100);
-    }
-
-    /** Taps a photo grid's add tile, picks a photo, and waits for it to join the grid. */
-    private static void addPhoto(Activity screen, int id) throws Exception {
-        GridView grid = screen.findViewById(id);
-        int count = grid.getAdapter().getCount();
-        grid.performItemClick(null, count - 1, count - 1);
-        Jobs.pickPhoto(screen);
-        Jobs.waitFor("the photo", () -> grid.getAdapter().getCount() == count + 1);
     }
 
     /** Whether a detail grid's cell shows the picture the image host served (the 40 px photo). */

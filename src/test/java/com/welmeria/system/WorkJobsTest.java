@@ -123,7 +123,7 @@ public class WorkJobsTest extends PortalJobs {
         type(send, R.id.ed_send_journal_today, "完成 3 号线路巡检。");
         type(send, R.id.ed_send_journal_tomorrow, "更换 5 号柜电表。");
         type(send, R.id.ed_send_journal_work, "雨天注意防潮。");
-        addPhoto(send, R.id.gv_journal);
+        Jobs.addPhoto(send, R.id.gv_journal);
 
         click(send, R.id.btn_top_save);
         notice("请至少选择一个抄送范围!").findViewById(R.id.dialog_prompt_ok).performClick();
@@ -217,7 +217,7 @@ public class WorkJobsTest extends PortalJobs {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) work.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         Jobs.waitFor("the place", () -> "杭州市西湖区文三路 100 号".equals(text(work, R.id.tv_sign_location)));
-        addPhoto(work, R.id.gv_sign_photo);
+        Jobs.addPhoto(work, R.id.gv_sign_photo);
         click(work, R.id.ll_sign_cc);
         selectCc(work, "王强");
         assertEquals("抄送范围:1位同事", text(work, R.id.tv_sign_cc));
@@ -322,14 +322,6 @@ public class WorkJobsTest extends PortalJobs {
         new Instrumentation().callActivityOnPause(screen);
         new Instrumentation().callActivityOnResume(screen);
         Jobs.idle(100);
-    }
-
-    /** Taps the photo grid's add cell and picks a photo. */
-    private static void addPhoto(Activity screen, int grid) throws Exception {
-        GridView photos = screen.findViewById(grid);
-        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
-        Jobs.pickPhoto(screen);
-        Jobs.waitFor("the photo", () -> photos.getAdapter().getCount() == 2);
     }
 
     /** Ticks the colleague on the SelectCcActivity the screen opened, 确定, and hands the result back. */
