@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -99,7 +100,9 @@ public class HomeJobsTest extends PortalJobs {
         assertEquals(6f, industry.getDataSetByIndex(0).getValues().get(5).getX(), 0.0001);
     }
 
+    /** A tall screen lays the empty placeholder row out before the reply, so the newest company's row reuses it. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void latestQuotationOpensTheCompanyItsFavouriteAndDialler() throws Exception {
         MainActivity main = Jobs.main("13800138000", "123456");
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.main_list)).getRefreshableView();

@@ -84,7 +84,9 @@ public class LatestQuotationAdapter extends AbsBaseAdapter<MainPriceEntity> {
                 holder.tvLatestQuotationMoney.setText(Arith.div(Double.parseDouble(entity.site_discount), 100, 3) + "");
             }
             holder.tvLatestQuotationTime.setText(entity.site_time);
-            // Every shown row sets the time visible again, in case the row is reused.
+            // Every shown row sets its content and time visible again, in case the row is reused
+            // from the placeholder.
+            holder.rlLatestQuotationContext.setVisibility(View.VISIBLE);
             holder.tvLatestQuotationTime.setVisibility(View.VISIBLE);
         }
         return view;
