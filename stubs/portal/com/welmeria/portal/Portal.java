@@ -43,7 +43,8 @@ import javax.net.ssl.SSLContext;
  * be had here. It runs in-process on 127.0.0.1 as the HTTP proxy the app is pointed at by the JVM's
  * http(s).proxyHost/proxyPort settings, so the app's URLs stay as they are: it routes API calls on
  * the query's c/a (or controller/action) whatever the host, serves uploaded files back on the image
- * hosts, and answers the HTTPS token call through the proxy's CONNECT with the key store beside it.
+ * hosts, and answers HTTPS (the API and the token call) through the proxy's CONNECT with the key
+ * store beside it.
  * Its state lives in memory, starting from seed.json; it answers in the app's envelope: the payload
  * under "datas", or {"error":"-1","message":...}.
  */
@@ -116,6 +117,8 @@ public class Portal {
     public final Map<String, String> sessions = new HashMap<>();
     /** Uploaded files by the name the image hosts serve them under. */
     public final Map<String, byte[]> stored = new HashMap<>();
+    /** The code last sent by SMS to each phone, as the phone shows it. */
+    public final Map<String, String> sms = new HashMap<>();
     /** The c/a of every API call, in the order they came. */
     public final List<String> calls = new ArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();

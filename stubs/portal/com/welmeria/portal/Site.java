@@ -4,19 +4,18 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * The portal stand-in's account calls (c=site and c=ucenter&a=index) and the camera cloud's token
- * call: login by password or by the code sent to the phone, the code itself, a new password,
- * registration with photos, the area tree, the agreement and the signed-in user's points.
+ * call: login by password or by the code sent to the phone (checked here, never answered), a new
+ * password, registration with photos, the area tree, the agreement and the signed-in user's points.
  */
 class Site {
 
     static void register(Portal portal) {
-        Map<String, String> codes = new HashMap<>();
+        Map<String, String> codes = portal.sms;
         Random random = new Random();
 
         portal.on("site/login_act", call -> {
@@ -26,7 +25,7 @@ class Site {
                 throw new Portal.Fail("该手机号未注册");
             }
             if (!call.get("code").isEmpty()) {
-                if (!call.get("code").equals(codes.remove(phone))) {
+                if (!codes.remove(phone, call.get("code"))) {
                     throw new Portal.Fail("验证码错误");
                 }
             } else if (!call.get("password").equals(user.getString("password"))) {
@@ -46,15 +45,13 @@ class Site {
             }
             String code = String.valueOf(100000 + random.nextInt(900000));
             codes.put(phone, code);
-            JSONObject reply = new JSONObject();
-            reply.put("code", code);
-            return reply;
+            return new JSONObject();
         });
 
         portal.on("site/updatepw", call -> {
             String phone = call.need("login_info", "请输入手机号");
             JSONObject user = portal.find("users", "username", phone);
-            if (user == null || !call.get("code").equals(codes.remove(phone))) {
+            if (user == null || !codes.remove(phone, call.get("code"))) {
                 throw new Portal.Fail("验证码错误");
             }
             user.put("password", call.need("password", "请输入密码"));

@@ -14,7 +14,7 @@ public class AddressListApi {
     //删除收货地址
     public static String getDeletAddressUrl() {
         url = String.format(ACTION_DELET_ADDRESS);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -22,7 +22,7 @@ public class AddressListApi {
     //请求地区列表
     public static String getAreaListUrl() {
         url = String.format(ACTION_AREA_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }

@@ -18,7 +18,7 @@ public class ApproverApi {
     //获取审批列表
     public static String getApproverListUrl(String ukey, String pwkey, String curpage, String page,String id) {
         url = String.format(ACTION_APPROVER_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -32,7 +32,7 @@ public class ApproverApi {
     //获取回复列表
     public static String getReplyListUrl(String ukey, String pwkey, String curpage, String page,String wa_id) {
         url = String.format(ACTION_REPLY_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -45,7 +45,7 @@ public class ApproverApi {
     //更新审批
     public static String getUpdateApproverUrl() {
         url = String.format(ACTION_UPDATE_APPROVER);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -53,7 +53,7 @@ public class ApproverApi {
     //取消审批
     public static String getApproverCancelUrl() {
         url = String.format(ACTION_APPROVER_CANCEL);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -61,7 +61,7 @@ public class ApproverApi {
     //提交申请请假
     public static String getAskLeaveUrl() {
         url = String.format(ACTION_ASK_LEAVE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }

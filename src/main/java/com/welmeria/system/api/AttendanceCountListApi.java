@@ -22,7 +22,7 @@ public class AttendanceCountListApi {
     //考勤统计
     public static String getAttendanceCountUrl() {
         url = String.format(ACTION_GET_ATTENDANCE_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -30,7 +30,7 @@ public class AttendanceCountListApi {
     //考勤统计列表
     public static String getSignUrl() {
         url = String.format(ACTION_GET_SIGN);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -38,7 +38,7 @@ public class AttendanceCountListApi {
     //打卡
     public static String getAttendanceUrl() {
         url = String.format(ACTION_GET_ATTENDANCE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -46,7 +46,7 @@ public class AttendanceCountListApi {
     //VOCs列表
     public static String getVocsListUrl() {
         url = String.format(ACTION_GET_VOCS_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -54,7 +54,7 @@ public class AttendanceCountListApi {
     //VOCs详情
     public static String getVocsInfoUrl() {
         url = String.format(ACTION_GET_VOCS_INFO);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }

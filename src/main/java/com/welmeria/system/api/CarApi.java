@@ -16,7 +16,7 @@ public class CarApi {
     //请求车辆列表
     public static String getCarUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_CAR);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);
@@ -26,7 +26,7 @@ public class CarApi {
     //请求车辆GPS
     public static String getCarGpsUrl(String ukey, String pwkey,String id, String begin_time, String end_time, String limit) {
         url = String.format(ACTION_GET_CAR_GPS);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -40,7 +40,7 @@ public class CarApi {
     //保存车辆：ukey、pwkey、id、gps_name、gps_num、gps_address 作为表单参数发送
     public static String getSaveCarUrl() {
         url = String.format(ACTION_SAVE_CAR);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }

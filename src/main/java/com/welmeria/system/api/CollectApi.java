@@ -13,7 +13,7 @@ public class CollectApi {
     //请求收藏列表
     public static String getCollectUrl(String ukey, String pwkey, String site_id) {
         url = String.format(ACTION_GET_COLLECT);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

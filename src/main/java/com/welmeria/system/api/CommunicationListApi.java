@@ -12,7 +12,7 @@ public class CommunicationListApi {
     //通讯录列表
     public static String getCommunicationUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_COMMUNICATION_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);

@@ -13,7 +13,7 @@ public class CutPowerListApi {
     //停电列表
     public static String getCutPowerUrl(String ukey, String pwkey, String curpage, String page) {
         url = String.format(ACTION_GET_CUT_POWER_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

@@ -22,7 +22,7 @@ public class EZVideoApi {
     //视频监控列表
     public static String getEZVideoListUrl(String ukey, String pwkey, String curpage, String page) {
         url = String.format(ACTION_GET_EZ_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

@@ -12,7 +12,7 @@ public class ElectricityApi {
     //用电查询
     public static String getElectricityUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_ELECTRICITY);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);

@@ -15,7 +15,7 @@ public class FireListApi {
     //请求报警列表
     public static String getFireUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_FIRE_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);
@@ -25,7 +25,7 @@ public class FireListApi {
     //烟感器预警
     public static String getSmokeWarningUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_SMOKE_WARNING_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);

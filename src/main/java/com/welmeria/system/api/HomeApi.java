@@ -13,7 +13,7 @@ public class HomeApi {
     //首页
     public static String getHomeUrl() {
         url = String.format(ACTION_GET_HOME);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }

@@ -20,7 +20,7 @@ public class JournalApi {
     //工作日志
     public static String getJournalListUrl(String ukey, String pwkey, String curpage, String page) {
         url = String.format(ACTION_GET_JOURNAL);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -33,7 +33,7 @@ public class JournalApi {
     //发送工作日志
     public static String getSendJournalUrl() {
         url = String.format(ACTION_GET_SEND_JOURNAL);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -41,7 +41,7 @@ public class JournalApi {
     //点赞
     public static String getJournallikeUrl() {
         url = String.format(ACTION_GET_JOURNAL_LIKE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -49,7 +49,7 @@ public class JournalApi {
     //获取我赞过的日志
     public static String getMyLikeListUrl(String ukey, String pwkey, String curpage, String page) {
         url = String.format(ACTION_GET_MY_LIKE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

@@ -17,7 +17,7 @@ public class LoginApi {
     //请求登录
     public static String getLoginUrl() {
         url = String.format(ACTION_LOGIN);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -25,7 +25,7 @@ public class LoginApi {
     //首页
     public static String getPointUrl(String ukey, String pwkey) {
         url = String.format(ACTION_POINT);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);
@@ -35,7 +35,7 @@ public class LoginApi {
     //获取验证码
     public static String getCodeUrl() {
         url = String.format(ACTION_GET_CODE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -43,7 +43,7 @@ public class LoginApi {
     //忘记密码
     public static String getSetPwdUrl() {
         url = String.format(ACTION_SET_PWD);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }

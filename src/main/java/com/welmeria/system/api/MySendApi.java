@@ -12,7 +12,7 @@ public class MySendApi {
     //我的发送
     public static String getMySendUrl(String ukey, String pwkey, String curpage, String page) {
         url = String.format(ACTION_GET_MY_SEND_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

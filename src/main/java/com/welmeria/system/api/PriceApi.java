@@ -15,7 +15,7 @@ public class PriceApi {
     //煤价
     public static String getCoalPriceUrl() {
         url = String.format(ACTION_GET_COAL_PRICE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url) ;
         return urlBuffer.toString();
     }
@@ -23,7 +23,7 @@ public class PriceApi {
     //电价
     public static String getElectricPriceUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_ELECTRIC_PRICE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);
@@ -33,7 +33,7 @@ public class PriceApi {
     //电费
     public static String getMainPriceUrl(String ukey, String pwkey) {
         url = String.format(ACTION_GET_MAIN_PRICE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);

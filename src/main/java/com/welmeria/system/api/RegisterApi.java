@@ -14,7 +14,7 @@ public class RegisterApi {
     //请求注册
     public static String getRegisterUrl() {
         url = String.format(ACTION_REGISTER);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -22,7 +22,7 @@ public class RegisterApi {
     //委托反馈
     public static String getProxyUrl() {
         url = String.format(ACTION_PROXY);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -30,7 +30,7 @@ public class RegisterApi {
     //发送委托反馈
     public static String getSendProxyUrl() {
         url = String.format(ACTION_SEND_PROXY);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }

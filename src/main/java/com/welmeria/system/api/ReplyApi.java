@@ -12,7 +12,7 @@ public class ReplyApi {
     //回复
     public static String getReplyUrl() {
         url = String.format(ACTION_REPLY);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -20,7 +20,7 @@ public class ReplyApi {
     //回复同意
     public static String getReplyAgreeUrl() {
         url = String.format(ACTION_REPLY_AGREE);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }

@@ -15,7 +15,7 @@ public class RoofApi {
     //我的顶板列表
 public static String getMyRoofUrl(String ukey, String pwkey, String page, String curpage) {
         url = String.format(ACTION_GET_MY_ROOF);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
     urlBuffer.append("&ukey=").append(ukey)
             .append("&pwkey=").append(pwkey)
@@ -27,7 +27,7 @@ public static String getMyRoofUrl(String ukey, String pwkey, String page, String
     //顶板列表
     public static String getRoofUrl(String ukey, String pwkey, String page, String curpage) {
         url = String.format(ACTION_GET_ROOF);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         urlBuffer.append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -39,7 +39,7 @@ public static String getMyRoofUrl(String ukey, String pwkey, String page, String
     //添加顶板
     public static String getAddRoofUrl(String ukey, String pwkey) {
         url = String.format(ACTION_SAVE_ROOF);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         return urlBuffer.toString();
     }
@@ -47,7 +47,7 @@ public static String getMyRoofUrl(String ukey, String pwkey, String page, String
     //删除顶板
     public static String getRoofDeleteUrl(String ukey, String pwkey, String id) {
         url = String.format(ACTION_DELETE_ROOF);
-        StringBuffer urlBuffer = new StringBuffer("http://portal.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

@@ -18,7 +18,7 @@ public class SendElectricApi {
 
     public static String getSendElectricUrl() {
         url = String.format(ACTION_SEND_ELECTRIC);
-        return new StringBuffer("http://api.example/index.php").append(url).toString();
+        return new StringBuffer("https://api.example/index.php").append(url).toString();
     }
 
     /**
@@ -31,7 +31,7 @@ public class SendElectricApi {
      */
     public static String getPriceDetailUrl(String ukey, String pwkey, String pt_id) {
         url = String.format(ACTION_GET_PRICE_DETAIL_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -51,7 +51,7 @@ public class SendElectricApi {
      */
     public static String getMainPriceUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_MAIN_PRICE_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -70,7 +70,7 @@ public class SendElectricApi {
      */
     public static String getCompanyUrl(String ukey, String pwkey, String id) {
         url = String.format(ACTION_GET_COMPANY);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -89,7 +89,7 @@ public class SendElectricApi {
      */
     public static String getCollectUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_MAIN_PRICE_LIST);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

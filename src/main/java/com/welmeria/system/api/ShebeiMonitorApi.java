@@ -27,7 +27,7 @@ public class ShebeiMonitorApi {
      */
     public static String getShebeiMonitorUrl(String ukey, String pwkey, String page) {
         url = String.format(ACTION_GET_SHEBEI_MONITOR);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);
@@ -47,7 +47,7 @@ public class ShebeiMonitorApi {
      */
     public static String getShebeiMonitorDetailUrl(String ukey, String pwkey, String id) {
         url = String.format(ACTION_GET_SHEBEI_MONITOR_DETAIL);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -65,7 +65,7 @@ public class ShebeiMonitorApi {
      */
     public static String getEnergyConservationUrl(String ukey, String pwkey, String page) {
         url = String.format(ACTION_GET_ENERGY_CONSERVATION);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey);
@@ -86,7 +86,7 @@ public class ShebeiMonitorApi {
      */
     public static String getEnergyConservationDetailUrl(String ukey, String pwkey, String id, String type) {
         url = String.format(ACTION_GET_ENERGY_CONSERVATION_DETAIL);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)

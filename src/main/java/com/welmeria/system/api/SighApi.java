@@ -23,7 +23,7 @@ public class SighApi {
      */
     public static String getSignListUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_SIGN);
-        StringBuffer urlBuffer = new StringBuffer("http://api.example/index.php");
+        StringBuffer urlBuffer = new StringBuffer("https://api.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
@@ -39,7 +39,7 @@ public class SighApi {
      */
     public static String getSendSignUrl() {
         url = String.format(ACTION_GET_SEND_SIGN);
-        return new StringBuffer("http://api.example/index.php").append(url).toString();
+        return new StringBuffer("https://api.example/index.php").append(url).toString();
     }
 
 }

@@ -109,10 +109,12 @@ public class InputCodeActivity extends BaseActivity {
                     Toast.makeText(this,"请先输入验证码",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(codeEntity==null||!codeStr.equals(codeEntity.code)){
+                if(codeEntity==null){
                     Toast.makeText(this,"验证码输入错误",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // 验证码由服务端核对
+                configEntity.code=codeStr;
                 if("1".equals(type)){
                     loginCode();
                 }else{
@@ -174,7 +176,6 @@ public class InputCodeActivity extends BaseActivity {
     private void codeHander(String json) {
         Toast.makeText(this,"发送验证码成功",Toast.LENGTH_SHORT).show();
         codeEntity= JSON.parseObject(json,CodeEntity.class);
-        configEntity.code=codeEntity.code;
         configEntity.phone=phone;
         ConfigUtil.saveConfig(getApplicationContext(),configEntity);
     }
