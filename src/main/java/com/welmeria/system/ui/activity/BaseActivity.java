@@ -198,7 +198,8 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         // Cancels only requests tagged with this activity. The request builders here never set a
-        // tag, so their in-flight callbacks can still arrive after onPause.
+        // tag, so their in-flight callbacks can still arrive after onPause, until onDestroy
+        // cancels them.
         mRequestQueue.cancelAll(this);
         super.onPause();
         // This sets true, not false, so the activity still counts as foreground while paused. Only
@@ -222,6 +223,14 @@ public class BaseActivity extends FragmentActivity {
             myDialog.dismiss();
             myDialog = null;
         }
+        // The queue is this activity's own: its requests are cancelled and its threads stopped.
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        mRequestQueue.stop();
         super.onDestroy();
     }
 
@@ -258,8 +267,9 @@ public class BaseActivity extends FragmentActivity {
 
     public void httpPostRequest(String url, final Map<String, String> params, final int action) {
         Log.e(TAG, url);
-        // params must not be null, because toString is called on it before the request is built.
-        Log.e(TAG, params.toString());
+        // params must not be null, because keySet is called on it before the request is built.
+        // Only the field names are logged: the values may be passwords.
+        Log.e(TAG, params.keySet().toString());
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(this, new OkHttpStack());
         }
@@ -296,7 +306,7 @@ public class BaseActivity extends FragmentActivity {
     public void httpPostObjectRequest(String url, final Map<String, String> params,
                                       final Map<String, List<File>> fileMap, final int action) {
         Log.e(TAG, url);
-        Log.e(TAG, params.toString());
+        Log.e(TAG, params.keySet().toString());
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(this, new OkHttpStack());
         }
@@ -318,8 +328,8 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * Entry point for every successful HTTP reply. Both overlays are hidden before parsing, so
-     * they close even when the body fails to parse. A JSONException is only logged, and then
-     * neither httpResponse nor httpError runs for that action.
+     * they close even when the body fails to parse. A JSONException is logged and ends in httpError
+     * with a null FieldErrors, as a transport failure does.
      */
     public void httpOnResponse(String json, int action) {
         hiddenLoading();
@@ -354,6 +364,7 @@ public class BaseActivity extends FragmentActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            httpError(null, action);
         }
     }
 

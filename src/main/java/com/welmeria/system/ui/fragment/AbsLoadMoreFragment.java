@@ -54,12 +54,11 @@ public abstract class AbsLoadMoreFragment<V extends AbsListView, T>
                     if (mData == null) {
                         mData = new ArrayList<>();
                     }
-                    // Runs on this worker thread, not the UI thread. Unlike mData.addAll, it is
-                    // not posted through the view.
-                    mPager.setPage(mPager.getPage() + 1);
                     getRefreshView().post(new Runnable() {
                         @Override
                         public void run() {
+                            // The page counter moves on the UI thread, with the data it counts.
+                            mPager.setPage(mPager.getPage() + 1);
                             mData.addAll(infos);
                             mAdapter.setData(mData);
                             mAdapter.notifyDataSetChanged();

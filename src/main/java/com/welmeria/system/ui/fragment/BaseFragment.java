@@ -68,10 +68,16 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Queue is created per attach; the request methods also create one lazily, so requests
-		// made before attach still work while an activity is present.
+		// Queue is created per attach and stopped at detach; the request methods also create one
+		// lazily, so requests made before attach still work while an activity is present.
 		mRequestQueue = Volley.newRequestQueue(activity, new OkHttpStack());
 		configEntity = ConfigUtil.loadConfig(activity);
+	}
+
+	@Override
+	public void onDetach() {
+		mRequestQueue.stop();
+		super.onDetach();
 	}
 
 	@Override
@@ -240,8 +246,8 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Closes the dialog first, so every reply ends the loading state. A reply with no "error" key
 	 * is success; error "1" is also handed to parseData as success; "-1" shows the server message
-	 * as a toast. Any other error value, and "-1", end in httpError. Text that is not JSON is only
-	 * logged.
+	 * as a toast. Any other error value, and "-1", end in httpError. Text that is not JSON is
+	 * logged and ends in httpError too.
 	 */
 	public void httpOnResponse(String response,int action,int position){
 		Log.e(TAG,response);
@@ -276,6 +282,11 @@ public class BaseFragment extends Fragment {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (position == -1) {
+				httpError(null, action);
+			}else{
+				httpError(null, action, position);
+			}
 		}
 	}
 	
