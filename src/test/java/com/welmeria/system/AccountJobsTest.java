@@ -5,14 +5,20 @@ import static com.welmeria.system.Jobs.text;
 import static com.welmeria.system.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.InputType;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.ui.activity.InputCodeActivity;
 import com.welmeria.system.ui.activity.LoginActivity;
@@ -23,7 +29,9 @@ import com.welmeria.system.wibget.citywidget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,11 +78,13 @@ public class AccountJobsTest extends PortalJobs {
         click(input, R.id.btn_get_code);
         Jobs.waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
 
+        assertNull(ConfigUtil.loadConfig(input).code);
+
         type(input, R.id.edit_login_pwd_code, "000000");
         click(input, R.id.btn_login_code);
-        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        Jobs.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(input, R.id.edit_login_pwd_code, ConfigUtil.loadConfig(input).code);
+        type(input, R.id.edit_login_pwd_code, portal.sms.get("13900139000"));
         click(input, R.id.btn_login_code);
         assertTrue(Jobs.next() instanceof MainActivity);
         assertEquals("2", portal.sessions.get(ConfigUtil.loadConfig(input).ukey + "/" + ConfigUtil.loadConfig(input).pwkey));
@@ -88,11 +98,14 @@ public class AccountJobsTest extends PortalJobs {
         type(input, R.id.edit_login_phone_code, "13800138000");
         click(input, R.id.btn_get_code);
         Jobs.waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(input, R.id.edit_login_pwd_code, ConfigUtil.loadConfig(input).code);
+        type(input, R.id.edit_login_pwd_code, portal.sms.get("13800138000"));
         click(input, R.id.btn_login_code);
         Activity set = Jobs.next();
         assertTrue(set instanceof SetPasswordActivity);
         type(set, R.id.edit_set_pwd, "newpass1");
+        click(set, R.id.rl_set_pwd_see);
+        assertEquals(InputType.TYPE_CLASS_TEXT,
+                ((EditText) set.findViewById(R.id.edit_set_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(set, R.id.edit_set_pwd_new, "newpass1");
         click(set, R.id.btn_set_pwd);
         Jobs.waitFor("the new password", set::isFinishing);
@@ -135,9 +148,26 @@ public class AccountJobsTest extends PortalJobs {
         assertEquals("请先输入详细地址", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edit_register_addr_detail, "观前街 1 号");
 
+        GridView photos = login.findViewById(R.id.gv_register_text_photo);
         click(login, R.id.rl_register_text_photo);
         Jobs.pickPhoto(login);
-        Jobs.waitFor("the photo", () -> login.findViewById(R.id.gv_register_text_photo).isShown());
+        Jobs.waitFor("the photo", photos::isShown);
+        click(login, R.id.rl_register_text_photo);
+        Jobs.pickPhoto(login, Activity.RESULT_CANCELED);
+        Jobs.idle(500);
+        assertEquals(1, photos.getAdapter().getCount());
+        Thread.sleep(1000); // a photo's file is named by the second it is saved in
+        click(login, R.id.rl_register_text_photo);
+        Jobs.pickPhoto(login);
+        Jobs.waitFor("the second photo", () -> photos.getAdapter().getCount() == 2);
+        for (int left = 1; left >= 0; left--) {
+            photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok).performClick();
+            assertEquals(left, photos.getAdapter().getCount());
+        }
+        click(login, R.id.rl_register_text_photo);
+        Jobs.pickPhoto(login);
+        Jobs.waitFor("the photo again", photos::isShown);
 
         click(login, R.id.btn_register);
         Jobs.waitFor("the account", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -147,6 +177,18 @@ public class AccountJobsTest extends PortalJobs {
         assertEquals("观前街 1 号", user.getString("contact_addr"));
         assertEquals(1, user.getJSONArray("imgs").size());
         assertTrue(portal.stored.get(user.getJSONArray("imgs").getString(0)).length > 0);
+
+        // 上海市's one city has no districts and 海外 has no cities: the area sent is 海外's alone.
+        click(login, R.id.tv_switch_register);
+        type(login, R.id.edit_register_phone, "13700137001");
+        click(login, R.id.rl_register_addr);
+        province.setCurrentItem(2);
+        province.setCurrentItem(3);
+        click(login, R.id.tv_ok);
+        assertEquals("海外", text(login, R.id.edit_register_addr));
+        click(login, R.id.btn_register);
+        Jobs.waitFor("the second account", () -> portal.find("users", "username", "13700137001") != null);
+        assertEquals(",4,,,", portal.find("users", "username", "13700137001").getString("area"));
 
         type(login, R.id.edit_login_phone, "13700137000");
         type(login, R.id.edit_login_pwd, "wangfang");
@@ -175,6 +217,25 @@ public class AccountJobsTest extends PortalJobs {
         Jobs.launch();
         Jobs.idle(2000);
         assertTrue(Jobs.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aClosedMainScreenStopsItsAndItsTabsRequestThreads() throws Exception {
+        Jobs.signIn("13800138000", "123456");
+        int before = dispatchers();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(dispatchers() > before);
+        main.pause().stop().destroy();
+        Jobs.waitFor("the request threads to stop", () -> dispatchers() == before);
+    }
+
+    /** Volley's live dispatcher threads. */
+    private static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher ? 1 : 0;
+        }
+        return count;
     }
 
     private static Activity openLogin() {

@@ -196,6 +196,11 @@ public final class Jobs {
      * picked from the gallery, and the crop step's picture written where the crop intent asks.
      */
     public static void pickPhoto(Activity screen) throws Exception {
+        pickPhoto(screen, Activity.RESULT_OK);
+    }
+
+    /** The same, the crop step ending with the given result; a cancelled crop writes no picture. */
+    public static void pickPhoto(Activity screen, int cropResult) throws Exception {
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
         picked.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", picked);
@@ -205,8 +210,10 @@ public final class Jobs {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        if (cropResult == Activity.RESULT_OK) {
+            ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        }
+        shadow.receiveResult(crop, cropResult, new Intent().setData(output));
         idle(100);
     }
 

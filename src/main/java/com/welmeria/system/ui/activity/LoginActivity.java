@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,6 +210,9 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
     // 删除图片
     private Dialog deleteImgDialog;
 
+    // 长按选中、待删除的图片
+    private String deletePath;
+
     // 临时图片
     private Uri uritempFile;
 
@@ -306,8 +310,8 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                     context = proxyEntity.content;
                 }
 
-                // If the dialog is first built before the agreement response arrives, it keeps the
-                // fallback text for the rest of this screen's life.
+                // A dialog built before the agreement response arrived is dropped when it arrives,
+                // so the next tap builds it again with the agreement.
                 if (proxyDialog == null) {
                     // 保证协议
                     proxyDialog = ToastUtil.showProxyDialog(LoginActivity.this, title, context, null);
@@ -485,10 +489,9 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
         // Accepts only positions inside the adapter's data; returning false leaves the long press
         // unhandled.
         if (registerImgAdapter != null && (registerImgAdapter.getCount() - 1) >= position) {
-            final String deletePath = registerImgAdapter.getItem(position);
+            deletePath = registerImgAdapter.getItem(position);
 
-            // Built once, so its listener keeps the path from the first long press; later long
-            // presses show the same dialog and delete that first path.
+            // Built once; its listener reads the path of the latest long press.
             if(deleteImgDialog == null){
                 deleteImgDialog = ToastUtil.showPromptDialog(this, "删除这张照片吗?", new ToastUtil.DialogListener() {
                     @Override
@@ -654,6 +657,11 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
 
     private void ProxyHander(String json) {
         proxyEntity = JSON.parseObject(json, ProxyEntity.class);
+        // 已用兜底文字建的对话框作废，下次点击按协议内容重建
+        if (proxyDialog != null) {
+            proxyDialog.dismiss();
+            proxyDialog = null;
+        }
     }
 
     private void AreaHander(String json) {
@@ -707,25 +715,28 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                 mCurrentCityName = cityList.get(0).area_name;
                 mCurrentCityId = cityList.get(0).area_id;
                 List<DistrictEntity> districtList = cityList.get(0).child;
-                mCurrentDistrictName = districtList.get(0).area_name;
-                mCurrentDistrictId = districtList.get(0).area_id;
+                if (!ListUtils.isEmpty(districtList)) {
+                    mCurrentDistrictName = districtList.get(0).area_name;
+                    mCurrentDistrictId = districtList.get(0).area_id;
+                }
             }
         }
 
-        // Builds name tables: province to city names and city to district names. Cities with the
-        // same name in different provinces overwrite each other's district entry.
+        // Builds name tables: province to city names and city to district names; a missing list
+        // counts as empty. Cities with the same name in different provinces overwrite each other's
+        // district entry.
         mProvinceDatas = new String[provinceList.size()];
         for (int i = 0; i < provinceList.size(); i++) {
             // 遍历所有省的数据
             mProvinceDatas[i] = provinceList.get(i).area_name;
             List<CityEntity> cityList = provinceList.get(i).child;
-            String[] cityNames = new String[cityList.size()];
-            for (int j = 0; j < cityList.size(); j++) {
+            String[] cityNames = new String[cityList == null ? 0 : cityList.size()];
+            for (int j = 0; j < cityNames.length; j++) {
                 // 遍历省下面的所有市的数据
                 cityNames[j] = cityList.get(j).area_name;
                 List<DistrictEntity> districtList = cityList.get(j).child;
-                String[] distrinctNameArray = new String[districtList.size()];
-                for (int k = 0; k < districtList.size(); k++) {
+                String[] distrinctNameArray = new String[districtList == null ? 0 : districtList.size()];
+                for (int k = 0; k < distrinctNameArray.length; k++) {
                     // 遍历市下面所有区/县的数据
                     distrinctNameArray[k] = districtList.get(k).area_name;
                 }
@@ -748,9 +759,11 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
             // The city list follows the province now shown on the wheel, not the stored name.
             int pCurrent = mViewProvince.getCurrentItem();
             String[] cityDatas;
-            // A province with no cities clears city and district names and ids and shows an empty
-            // city wheel; tv_ok then shows the province name alone.
+            // A province with no cities takes the province's name and id, clears city and district
+            // names and ids and shows an empty city wheel; tv_ok then shows the province name alone.
             if (provinceList.get(pCurrent).child == null || provinceList.get(pCurrent).child.size() == 0) {
+                mCurrentProviceName = provinceList.get(pCurrent).area_name;
+                mCurrentProviceId = provinceList.get(pCurrent).area_id;
                 mCurrentDistrictName = "";
                 mCurrentCityName = "";
                 mCurrentCityId = "";
@@ -760,13 +773,13 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                 // 默认第一个市、第一个区
                 mCurrentProviceName = provinceList.get(pCurrent).area_name;
                 mCurrentCityName = provinceList.get(pCurrent).child.get(0).area_name;
-                // Takes the first district of the first city without checking it, so a city with
-                // no districts is not handled here.
-                mCurrentDistrictName = provinceList.get(pCurrent).child.get(0).child.get(0).area_name;
+                // The first district of the first city; a city with no districts has none.
+                List<DistrictEntity> districtList = provinceList.get(pCurrent).child.get(0).child;
+                mCurrentDistrictName = ListUtils.isEmpty(districtList) ? "" : districtList.get(0).area_name;
 
                 mCurrentProviceId = provinceList.get(pCurrent).area_id;
                 mCurrentCityId = provinceList.get(pCurrent).child.get(0).area_id;
-                mCurrentDistrictId = provinceList.get(pCurrent).child.get(0).child.get(0).area_id;
+                mCurrentDistrictId = ListUtils.isEmpty(districtList) ? "" : districtList.get(0).area_id;
 
                 cityDatas = new String[provinceList.get(pCurrent).child.size()];
                 for (int i = 0; i < provinceList.get(pCurrent).child.size(); i++) {
@@ -803,14 +816,15 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                 // 默认第一个区
                 mCurrentProviceName = provinceList.get(pCurrent).area_name;
                 mCurrentCityName = provinceList.get(pCurrent).child.get(cityCurrent).area_name;
-                mCurrentDistrictName = provinceList.get(pCurrent).child.get(cityCurrent).child.get(0).area_name;
+                List<DistrictEntity> districtList = provinceList.get(pCurrent).child.get(cityCurrent).child;
+                mCurrentDistrictName = ListUtils.isEmpty(districtList) ? "" : districtList.get(0).area_name;
 
                 mCurrentProviceId = provinceList.get(pCurrent).area_id;
                 mCurrentCityId = provinceList.get(pCurrent).child.get(cityCurrent).area_id;
-                mCurrentDistrictId = provinceList.get(pCurrent).child.get(cityCurrent).child.get(0).area_id;
+                mCurrentDistrictId = ListUtils.isEmpty(districtList) ? "" : districtList.get(0).area_id;
 
-                districtDatas = new String[provinceList.get(pCurrent).child.get(cityCurrent).child.size()];
-                for (int i = 0; i < provinceList.get(pCurrent).child.get(cityCurrent).child.size(); i++) {
+                districtDatas = new String[districtList == null ? 0 : districtList.size()];
+                for (int i = 0; i < districtDatas.length; i++) {
                     districtDatas[i] = provinceList.get(pCurrent).child.get(cityCurrent).child.get(i).area_name;
                 }
             }
@@ -927,13 +941,12 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                 break;
 
             case CODE_RESULT_REQUEST:
-                // Checks only that a crop was started; a cancelled crop may still find an earlier
-                // small.jpg and decode it.
-                if (uritempFile != null) {
-                    try {
-                        icon = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(uritempFile));
+                // Only a finished crop is read; a cancelled one leaves an earlier small.jpg alone.
+                if (resultCode == RESULT_OK && uritempFile != null) {
+                    try (InputStream in = getApplicationContext().getContentResolver().openInputStream(uritempFile)) {
+                        icon = BitmapFactory.decodeStream(in);
                         saveIconImg();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -1120,9 +1133,8 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
         if (showPwdTemp == 0) {
             // 显示密码
             img.setBackgroundResource(R.drawable.bg_pwd_see);
-            // The visible-password variant is given without a class flag; hiding sets
-            // TYPE_CLASS_TEXT with the password variant.
-            edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            // Both states keep TYPE_CLASS_TEXT, with the visible or the hidden password variant.
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             showPwdResult = 1;
         } else {

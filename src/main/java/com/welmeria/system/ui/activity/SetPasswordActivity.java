@@ -119,7 +119,7 @@ public class SetPasswordActivity extends BaseActivity {
     public int showPwd(EditText edit, ImageView img, int showPwdTemp) {
         if (showPwdTemp == 0) {
             img.setBackgroundResource(R.drawable.bg_pwd_see);
-            edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // 切换成显示密码状态
             showPwdTemp = 1;
 
