@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,6 +36,7 @@ import com.welmeria.system.ui.activity.MainActivity;
 import com.welmeria.system.ui.activity.MyApproverDetailActivity;
 import com.welmeria.system.ui.activity.PhotoSeeActivity;
 import com.welmeria.system.ui.fragment.ApproverFragment;
+import com.welmeria.system.util.AsyncExecuter;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
@@ -43,8 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * The approval jobs: the lists by kind, the detail and its screens, agree and disagree, a reply, the
@@ -245,6 +250,8 @@ public class ApprovalJobsTest extends PortalJobs {
         assertTrue(texts(leave).contains("事假，共申请：8小时"));
         type(leave, R.id.ed_ask_leave_content, "回老家");
         Jobs.addPhoto(leave, R.id.gv_ask_leave);
+        cancelCrop(leave);
+        assertEquals(2, ((AdapterView<?>) leave.findViewById(R.id.gv_ask_leave)).getAdapter().getCount());
         fill(leave, "赵敏", "王强");
         Jobs.waitFor("the request", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject filed = newest();
@@ -309,6 +316,21 @@ public class ApprovalJobsTest extends PortalJobs {
         Activity work = Jobs.next();
         click(work, R.id.ic_attendance_5);
         return work;
+    }
+
+    /** Picks a photo and cancels its crop step, then lets the photo saves already queued finish. */
+    private static void cancelCrop(Activity screen) throws Exception {
+        AdapterView<?> grid = screen.findViewById(R.id.gv_ask_leave);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///picked.jpg")));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncExecuter.getInstance().execute(queued);
+        queued.get();
+        Jobs.idle(100);
     }
 
     /** Fills in approver and cc as the request screen asks for them, and sends it. */

@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -447,12 +448,12 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                 break;
             case CODE_RESULT_REQUEST:
                 // uritempFile is set in cropRawPhoto before the crop starts, so this decodes
-                // whatever crop wrote to small.jpg.
-                if (uritempFile != null) {
-                    try {
-                        icon = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(uritempFile));
+                // whatever crop wrote to small.jpg; a cancelled crop leaves an earlier file there.
+                if (resultCode == RESULT_OK && uritempFile != null) {
+                    try (InputStream in = getApplicationContext().getContentResolver().openInputStream(uritempFile)) {
+                        icon = BitmapFactory.decodeStream(in);
                         saveIconImg();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -536,12 +537,15 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                 askLeaveAdapter.setData(askLeaveList);
                 askLeaveAdapter.notifyDataSetChanged();
                 break;
+            case 1://图片保存失败
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                break;
         }
     }
 
     public void saveIconImg() {
         // Compression and file writing run off the UI thread. The result path returns to the UI
-        // thread through mHandler with arg1 = 0.
+        // thread through mHandler with arg1 = 0, a failure with arg1 = 1.
         AsyncExecuter.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -582,8 +586,10 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                     msg.sendToTarget();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(0, 1, 0).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(0, 1, 0).sendToTarget();
                 }
             }
         });
