@@ -286,6 +286,12 @@ public class ApprovalJobsTest extends PortalJobs {
         Jobs.signIn("13500135000", "zm2017");
         Activity hers = open(MyApproverDetailActivity.class, "2");
         assertEquals(filed.getString("wa_id"), rows(hers, 2).getItem(0).wa_id);
+
+        Activity blank = Jobs.start(new Intent(RuntimeEnvironment.getApplication(), AskLeaveActivity.class));
+        int filings = portal.list("approvals").size();
+        fill(blank, "李娜", "王强");
+        assertEquals("请先填写请假申请", ShadowToast.getTextOfLatestToast());
+        assertEquals(filings, portal.list("approvals").size());
     }
 
     @Test

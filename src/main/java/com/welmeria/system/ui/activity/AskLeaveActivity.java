@@ -228,6 +228,8 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                             });
                         }
                         ccDialog.show();
+                    } else if (entity == null) {
+                        Toast.makeText(this, "请先填写" + tvAskLeaveTimeTitle.getText(), Toast.LENGTH_SHORT).show();
                     } else {
                         isClick = true;
                         saveAskLeave();
@@ -252,8 +254,8 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
         }
         if (!StringUtil.isEmpty(id) && "2".equals(id)) {//借款
             params.put("wa_type", "2");
-            // These values come straight from entity. This assumes the time or loan screen, or a
-            // prefill, has set it, because a null entity would throw here.
+            // These values come straight from entity; the confirm tap sends only once the time or
+            // loan screen, or a prefill, has set it.
             params.put("jk_name", entity.jk_name);
             params.put("jk_content", entity.jk_content);
             params.put("jk_money", entity.jk_money);
@@ -460,11 +462,13 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                 break;
             case CODE_SELECT_CC://选择抄送范围
                 if (intent != null) {
-                    // The whole copy-to list is replaced by the returned one. The label updates
-                    // only when that list is non-empty.
+                    // The whole copy-to list is replaced by the returned one. An empty list clears
+                    // the label back to its hint.
                     selectList = (List<CommunicationEntity>) intent.getSerializableExtra("data");
                     if (!ListUtils.isEmpty(selectList)) {
                         tvAskLeaveCc.setText("抄送范围:" + selectList.size() + "位同事");
+                    } else {
+                        tvAskLeaveCc.setText("");
                     }
                 }
                 break;
