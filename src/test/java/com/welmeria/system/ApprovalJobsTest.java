@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import com.welmeria.system.wibget.citywidget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -96,6 +98,8 @@ public class ApprovalJobsTest extends PortalJobs {
         Activity done = Jobs.next();
         assertEquals("1", rows(done, 1).getItem(0).wa_id);
         assertTrue(texts(done).contains("王强已提交，审批已结束"));
+        assertEquals(1, recreated(JobActivity.class, null));
+        assertEquals(1, recreated(MyApproverDetailActivity.class, "2"));
     }
 
     @Test
@@ -337,6 +341,13 @@ public class ApprovalJobsTest extends PortalJobs {
         AsyncExecuter.getInstance().execute(queued);
         queued.get();
         Jobs.idle(100);
+    }
+
+    /** Recreates a list screen, as a rotation does, and counts the lists its container then holds. */
+    private static int recreated(Class<? extends Activity> screen, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
+        Activity again = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        return ((ViewGroup) again.findViewById(R.id.tabcontent)).getChildCount();
     }
 
     /** Fills in approver and cc as the request screen asks for them, and sends it. */

@@ -70,13 +70,16 @@ public class JobActivity extends BaseActivity implements View.OnClickListener {
         tab_main_text_1.setTextColor(ContextCompat.getColor(this,R.color.bg_main_color));
         tab_main_text_2.setTextColor(ContextCompat.getColor(this,R.color.bg_send_electric_text));
         tab_main_text_3.setTextColor(ContextCompat.getColor(this,R.color.bg_send_electric_text));
-        FragmentTransaction transaction = fm.beginTransaction();
-        approverFragment=new ApproverFragment();
-        Bundle bundle=new Bundle();
-        bundle.putString("id","4");
-        approverFragment.setArguments(bundle);
-        transaction.add(R.id.tabcontent, approverFragment);
-        transaction.commit();
+        // After a rotation or a restore the system has already put the list fragment back.
+        if (fm.findFragmentById(R.id.tabcontent) == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            approverFragment=new ApproverFragment();
+            Bundle bundle=new Bundle();
+            bundle.putString("id","4");
+            approverFragment.setArguments(bundle);
+            transaction.add(R.id.tabcontent, approverFragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -36,17 +36,19 @@ public class MyApproverDetailActivity extends BaseActivity {
         } else if ("3".equals(id)) {
             setTitle("已批复");
         }
-        FragmentTransaction transaction = fm.beginTransaction();
+        // After a rotation or a restore the system has already put the list fragment back, so
+        // a new one is added only when the container is empty.
+        if (fm.findFragmentById(R.id.tabcontent) == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
 
-        // A new fragment is added on each onCreate, so after recreation it can sit over one the
-        // system restored.
-        approverFragment = new ApproverFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("id", id);
-        approverFragment.setArguments(bundle);
-        transaction.add(R.id.tabcontent, approverFragment);
+            approverFragment = new ApproverFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("id", id);
+            approverFragment.setArguments(bundle);
+            transaction.add(R.id.tabcontent, approverFragment);
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 
     @Override
