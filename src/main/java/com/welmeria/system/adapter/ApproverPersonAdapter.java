@@ -72,25 +72,21 @@ public class ApproverPersonAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		CommunicationEntity entity = getItem(position);
-		// Only mode 0 binds anything; any other value returns the recycled or freshly inflated row
-		// untouched.
-		if (isDetail == 0) {
-			if ("no_one".equals(entity.user_id)) {
-				holder.imgApprover.setImageResource(R.drawable.bg_approver_person);
-				holder.tvApproverName.setVisibility(View.INVISIBLE);
-				holder.imgApproverCancel.setVisibility(View.GONE);
-			} else {
-				holder.imgApprover.setImageResource(R.drawable.bg_journal_person);
-				holder.tvApproverName.setVisibility(View.VISIBLE);
-				holder.tvApproverName.setText(entity.true_name);
-				holder.imgApproverCancel.setVisibility(View.VISIBLE);
-			}
-			// isNotDelete overrides the earlier visibility choice, so it must come after the
-			// no_one branch to hide the cancel icon.
-			if(entity.isNotDelete){
-				holder.imgApproverCancel.setVisibility(View.GONE);
-			}
-
+		// Every mode binds the row, so a recycled row never keeps another entry's name and icons.
+		if ("no_one".equals(entity.user_id)) {
+			holder.imgApprover.setImageResource(R.drawable.bg_approver_person);
+			holder.tvApproverName.setVisibility(View.INVISIBLE);
+			holder.imgApproverCancel.setVisibility(View.GONE);
+		} else {
+			holder.imgApprover.setImageResource(R.drawable.bg_journal_person);
+			holder.tvApproverName.setVisibility(View.VISIBLE);
+			holder.tvApproverName.setText(entity.true_name);
+			holder.imgApproverCancel.setVisibility(View.VISIBLE);
+		}
+		// isNotDelete, or a non-zero detail mode, overrides the earlier visibility choice, so it
+		// must come after the no_one branch to hide the cancel icon.
+		if(entity.isNotDelete || isDetail != 0){
+			holder.imgApproverCancel.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
