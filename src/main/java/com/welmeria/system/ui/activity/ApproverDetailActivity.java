@@ -374,9 +374,9 @@ public class ApproverDetailActivity extends AbsLoadMoreActivity<ListView,ReplyEn
                                 break;
                             case R.id.ll_reply_pop_cancel:
                                 // The cancel POST is skipped while isCancelClick is set. This
-                                // handler never sets it; httpResponse action 3 and httpError clear
-                                // it.
+                                // handler sets it; httpResponse action 3 and httpError clear it.
                                 if (!isCancelClick) {
+                                    isCancelClick = true;
                                     httpPostRequest(ApproverApi.getApproverCancelUrl(), getCancelRequestParams(entity), 3);
                                 }
                                 break;
@@ -464,19 +464,18 @@ public class ApproverDetailActivity extends AbsLoadMoreActivity<ListView,ReplyEn
                     if (!ListUtils.isEmpty(selectListTemp)) {
                         entity= (ApproverListEntity) data.getSerializableExtra("entity");
                         // An approver change is sent only when isAdd becomes true. For a non-empty
-                        // wa_spcall that happens when the sizes differ, or when the inner loop
-                        // finds an entry whose user_id differs from the selected user. If
-                        // wa_spcall is empty, nothing is sent.
-                        boolean isAdd=false;
+                        // wa_spcall that happens when the sizes differ, or when a selected user
+                        // matches no entry of it. If wa_spcall is empty, every selection is sent.
+                        boolean isAdd=ListUtils.isEmpty(entity.wa_spcall);
                         if (!ListUtils.isEmpty(entity.wa_spcall)){
                             if (selectListTemp.size()==entity.wa_spcall.size()){
                                 for (int i = 0; i < selectListTemp.size(); i++) {
                                     CommunicationEntity entity1 = selectListTemp.get(i);
-
+                                    isAdd=true;
                                     for (int j = 0; j <entity. wa_spcall.size(); j++) {
                                         CommunicationEntity entity2 = entity.wa_spcall.get(j);
-                                        if (!entity2.user_id.equals(entity1.user_id)){
-                                            isAdd=true;
+                                        if (entity2.user_id.equals(entity1.user_id)){
+                                            isAdd=false;
                                             break;
                                         }
                                     }

@@ -59,7 +59,7 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
 
     private static final int CODE_SELECT_CC = 2017;
     private static final int CODE_SELECT_APPROVER = 2018;
-    //刷新第一页时为true,加载下一页时为false
+    //刷新第一页时为true,加载下一页时为false；由响应的请求id定
     private boolean isUp;
 
     /**
@@ -145,24 +145,20 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
 
     @Override
     protected void loadData() {
-        // Marks the coming response as a first-page refresh, so appendUpDownData replaces the list
-        // instead of appending to it.
-        isUp = true;
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
-        // Request id 1 sends the response to handleList through httpResponse. The page size of 10
-        // is shared with loadDownData.
+        // Request id 1 marks the response as a first-page refresh, so appendUpDownData replaces
+        // the list instead of appending to it. The page size of 10 is shared with loadDownData.
         httpGetRequest(ApproverApi.getApproverListUrl(ukey, pwkey, "1", 10 + "", id), 1);
     }
 
     @Override
     protected void loadDownData() {
-        isUp = false;
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
         // mPager holds the next page to request. After a refresh it is 2, and each later append
-        // raises it by one.
-        httpGetRequest(ApproverApi.getApproverListUrl(ukey, pwkey, mPager.getPage() + "", 10 + "", id), 1);
+        // raises it by one. Request id 5 marks the response as a next page.
+        httpGetRequest(ApproverApi.getApproverListUrl(ukey, pwkey, mPager.getPage() + "", 10 + "", id), 5);
     }
 
     private void handleList(String json) {
@@ -335,14 +331,16 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
     }
 
     /**
-     * The request ids are: 1 for the list, 2 for a reply, 3 for a cancel, and 4 for an approver or
-     * cc change.
+     * The request ids are: 1 for the list's first page, 5 for its next page, 2 for a reply, 3 for
+     * a cancel, and 4 for an approver or cc change.
      */
     @Override
     public void httpResponse(String response, int id) {
         super.httpResponse(response, id);
         switch (id) {
             case 1:
+            case 5:
+                isUp = id == 1;
                 handleList(response);
                 break;
             case 2:
@@ -392,23 +390,22 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
                     List<CommunicationEntity> selectListTemp = (List<CommunicationEntity>) data.getSerializableExtra("data");
                     if (!ListUtils.isEmpty(selectListTemp)) {
                         ApproverListEntity entity = (ApproverListEntity)data.getSerializableExtra("entity");
-                        boolean isAdd = false;
-                        // If the entry had no approvers before, isAdd stays false and no update is
+                        // If the entry had no approvers before, any selection is a change and is
                         // sent.
+                        boolean isAdd = ListUtils.isEmpty(entity.wa_spcall);
                         if (!ListUtils.isEmpty(entity.wa_spcall)) {
                             // Lists of different sizes always count as a change. Lists of the same
                             // size are compared in the nested loop below.
                             if (selectListTemp.size() == entity.wa_spcall.size()) {//判断选择联系人是否发生改变
                                 for (int i = 0; i < selectListTemp.size(); i++) {
                                     CommunicationEntity entity1 = selectListTemp.get(i);
+                                    // A selected user counts as a change only when no stored
+                                    // approver has the same id.
+                                    isAdd = true;
                                     for (int j = 0; j < entity.wa_spcall.size(); j++) {
                                         CommunicationEntity entity2 = entity.wa_spcall.get(j);
-                                        // This is true as soon as any stored approver differs from
-                                        // the selected user being compared. As a result, two or
-                                        // more approvers count as changed even when the same
-                                        // people are selected again.
-                                        if (!entity2.user_id.equals(entity1.user_id)) {//id不相等，说明有变化
-                                            isAdd = true;
+                                        if (entity2.user_id.equals(entity1.user_id)) {//id相等，说明此人未变
+                                            isAdd = false;
                                             break;
                                         }
                                     }
