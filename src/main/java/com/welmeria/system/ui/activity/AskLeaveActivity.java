@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,6 +228,8 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                             });
                         }
                         ccDialog.show();
+                    } else if (entity == null) {
+                        Toast.makeText(this, "请先填写" + tvAskLeaveTimeTitle.getText(), Toast.LENGTH_SHORT).show();
                     } else {
                         isClick = true;
                         saveAskLeave();
@@ -251,8 +254,8 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
         }
         if (!StringUtil.isEmpty(id) && "2".equals(id)) {//借款
             params.put("wa_type", "2");
-            // These values come straight from entity. This assumes the time or loan screen, or a
-            // prefill, has set it, because a null entity would throw here.
+            // These values come straight from entity; the confirm tap sends only once the time or
+            // loan screen, or a prefill, has set it.
             params.put("jk_name", entity.jk_name);
             params.put("jk_content", entity.jk_content);
             params.put("jk_money", entity.jk_money);
@@ -447,23 +450,25 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                 break;
             case CODE_RESULT_REQUEST:
                 // uritempFile is set in cropRawPhoto before the crop starts, so this decodes
-                // whatever crop wrote to small.jpg.
-                if (uritempFile != null) {
-                    try {
-                        icon = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(uritempFile));
+                // whatever crop wrote to small.jpg; a cancelled crop leaves an earlier file there.
+                if (resultCode == RESULT_OK && uritempFile != null) {
+                    try (InputStream in = getApplicationContext().getContentResolver().openInputStream(uritempFile)) {
+                        icon = BitmapFactory.decodeStream(in);
                         saveIconImg();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             case CODE_SELECT_CC://选择抄送范围
                 if (intent != null) {
-                    // The whole copy-to list is replaced by the returned one. The label updates
-                    // only when that list is non-empty.
+                    // The whole copy-to list is replaced by the returned one. An empty list clears
+                    // the label back to its hint.
                     selectList = (List<CommunicationEntity>) intent.getSerializableExtra("data");
                     if (!ListUtils.isEmpty(selectList)) {
                         tvAskLeaveCc.setText("抄送范围:" + selectList.size() + "位同事");
+                    } else {
+                        tvAskLeaveCc.setText("");
                     }
                 }
                 break;
@@ -536,12 +541,15 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                 askLeaveAdapter.setData(askLeaveList);
                 askLeaveAdapter.notifyDataSetChanged();
                 break;
+            case 1://图片保存失败
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                break;
         }
     }
 
     public void saveIconImg() {
         // Compression and file writing run off the UI thread. The result path returns to the UI
-        // thread through mHandler with arg1 = 0.
+        // thread through mHandler with arg1 = 0, a failure with arg1 = 1.
         AsyncExecuter.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -582,8 +590,10 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
                     msg.sendToTarget();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(0, 1, 0).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(0, 1, 0).sendToTarget();
                 }
             }
         });
