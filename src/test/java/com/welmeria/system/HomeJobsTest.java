@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import com.welmeria.system.wibget.AutoScrollViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -65,6 +67,10 @@ public class HomeJobsTest extends PortalJobs {
         Jobs.idle(4500);
         assertEquals(page + 1, pager.getCurrentItem());
         assertEquals((page + 1) % 3, marked(dots));
+
+        // A rotation rebuilds the screen: the home tab the system restores gets no second one over it.
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.tabcontent)).getChildCount());
     }
 
     @Test

@@ -61,6 +61,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //检测更新
         BDAutoUpdateSDK.uiUpdateAction(this, new MyUICheckUpdateCallback());
         fm = getSupportFragmentManager();
+        // After a rotation the fragment manager has put the tabs back itself; they are taken up
+        // again by their tags, so setTabSelection hides or shows them instead of adding more.
+        homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+        mineFragment = (MineFragment) fm.findFragmentByTag("mine");
         initView();
         initListener();
         setData();
@@ -236,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 tab_home_image.setBackgroundResource(mPressImageViewArray[0]);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.tabcontent, homeFragment);
+                    transaction.add(R.id.tabcontent, homeFragment, "home");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -254,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 mineFragment = null;
                 mineFragment = new MineFragment();
-                transaction.add(R.id.tabcontent, mineFragment);
+                transaction.add(R.id.tabcontent, mineFragment, "mine");
                 break;
             default:
                 break;
