@@ -114,6 +114,7 @@ public class HomeJobsTest extends PortalJobs {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.main_list)).getRefreshableView();
         Jobs.waitFor("the quotations", () -> list.getCount() == 2 + 3 + 1);
         list.performItemClick((View) main.findViewById(R.id.mLineChar_coal).getParent(), 1, 1);
+        list.performItemClick(null, 5, 5);
         assertNull(Jobs.started());
 
         list.setSelection(2);

@@ -427,8 +427,9 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         leftAxis.setGridColor(Color.parseColor("#c9c9c9"));
         leftAxis.setAxisLineColor(Color.parseColor("#c9c9c9"));
         leftAxis.setDrawAxisLine(false);
-        // Forcing exactly 7 labels spaces them evenly between the axis minimum and the ceiling
-        // passed in as maxValue.
+        // The axis ends at the ceiling passed in as maxValue; forcing exactly 7 labels spaces them
+        // evenly between the axis minimum and that ceiling.
+        leftAxis.setAxisMaximum(maxValue);
         leftAxis.setLabelCount(7, true);
 
         leftAxis.setDrawBottomYLabelEntry(false);
@@ -611,9 +612,9 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
             return;
         }
         String nString = urlString.trim();
-        // Strings shorter than three characters are returned early, which also keeps the
+        // Strings shorter than four characters are returned early, which also keeps the
         // substrings below within range.
-        if (nString.length() < 2) {
+        if (nString.length() < 4) {
             return;
         }
         String typeStr = nString.substring(0, 2);
