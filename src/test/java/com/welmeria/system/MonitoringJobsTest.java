@@ -172,9 +172,11 @@ public class MonitoringJobsTest extends PortalJobs {
         Jobs.waitFor("this year's electricity", () -> "1250.0".equals(text(energy, R.id.tv_energy_text_value)));
 
         click(energy, R.id.btn_top_save);
-        pickTime(energy, R.id.tv_top_select_attendance_time_day, System.currentTimeMillis() - 400 * 24 * HOUR);
+        long day = System.currentTimeMillis() - 400 * 24 * HOUR;
+        pickTime(energy, R.id.tv_top_select_attendance_time_day, day);
         Jobs.waitFor("that day's electricity", () -> "1180.0".equals(text(energy, R.id.tv_energy_text_value)));
         assertEquals("今日发电量(千瓦时)", text(energy, R.id.tv_energy_text));
+        assertEquals(new SimpleDateFormat("y-M-d", Locale.CHINA).format(new Date(day)), text(energy, R.id.tv_energy_time));
         assertEquals("708.0", text(energy, R.id.tv_price_text_value));
 
         click(energy, R.id.ic_price_3);

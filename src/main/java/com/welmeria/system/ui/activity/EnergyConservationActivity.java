@@ -221,8 +221,9 @@ public class EnergyConservationActivity extends BaseActivity implements View.OnC
                 break;
         }
 
-        // Labels are reset here before loading, so the unit suffix added on response is never
-        // added twice.
+        // The header shows the date the request asks for. Labels are reset here before loading;
+        // the response writes the label with its unit whole.
+        strDate = time;
         setViewShow();
 
         // Every tab switch or date change sends a new request; the response fills the values for
@@ -282,9 +283,9 @@ public class EnergyConservationActivity extends BaseActivity implements View.OnC
         }
         tvEnergyTextValue.setText(textValue);
         tvPriceTextValue.setText(priceValue);
-        // Appends the unit in brackets, e.g. "当年用水量" becomes "当年用水量(吨)" if company is "吨"; it
-        // relies on setViewShow having reset the text first.
-        tvEnergyText.setText(tvEnergyText.getText() + "(" + sign + ")");
+        // Writes the label with the unit in brackets, e.g. "当年用水量(吨)" if company is "吨", so a
+        // second response arriving for the same label does not add the unit twice.
+        tvEnergyText.setText(preEnergyText + backEnergyText + "(" + sign + ")");
     }
 
     @OnClick({R.id.tv_top_select_attendance_time_day, R.id.tv_top_select_attendance_time_month, R.id.tv_top_select_attendance_time_year, R.id.btn_top_save})
