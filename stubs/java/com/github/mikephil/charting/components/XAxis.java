@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's x axis, which no registry here serves: keeps its minimum, position,
-// grid/label switches and value formatter.
+// grid/label switches, label angle and value formatter.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
@@ -15,6 +15,7 @@ public class XAxis extends AxisBase {
     private XAxisPosition position;
     private boolean drawGridLines = true;
     private boolean drawLabels = true;
+    private float labelRotationAngle;
     private IAxisValueFormatter valueFormatter;
 
     public void setAxisMinimum(float min) {
@@ -35,6 +36,10 @@ public class XAxis extends AxisBase {
 
     public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
+    }
+
+    public void setLabelRotationAngle(float angle) {
+        labelRotationAngle = angle;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

@@ -12,7 +12,6 @@ public class YAxis extends AxisBase {
     private boolean drawZeroLine;
     private boolean drawAxisLine = true;
     private boolean drawBottomYLabelEntry = true;
-    private boolean labelRotation;
     private int labelCount;
     private boolean forceLabelCount;
     private float yOffset;
@@ -47,11 +46,6 @@ public class YAxis extends AxisBase {
 
     public void setDrawBottomYLabelEntry(boolean enabled) {
         drawBottomYLabelEntry = enabled;
-    }
-
-    // 调用处传的是 boolean（是否旋转标签）
-    public void setLabelRotationAngle(boolean rotate) {
-        labelRotation = rotate;
     }
 
     public void setLabelCount(int count, boolean force) {

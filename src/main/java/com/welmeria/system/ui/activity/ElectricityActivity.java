@@ -171,7 +171,7 @@ public class ElectricityActivity extends BaseActivity {
         // 不绘制底部Y轴标签
         leftAxis.setDrawBottomYLabelEntry(false);
         //不旋转
-        leftAxis.setLabelRotationAngle(false);
+        xAxis.setLabelRotationAngle(0f);
         //   使限制线绘制在LineChart的后面
         leftAxis.setDrawLimitLinesBehindData(true);
         // 禁用右边Y轴
