@@ -109,6 +109,9 @@ public class WorkJobsTest extends PortalJobs {
         row(list, "巡检 1 号变压器。").findViewById(R.id.rl_journal_like).performClick();
         Jobs.waitFor("the unlike", () -> "1".equals(shown(list, "巡检 1 号变压器。", R.id.tv_journal_like)));
         assertEquals(1, portal.find("journals", "log_id", "2").getJSONArray("likes").size());
+
+        row(list, "值班正常。").findViewById(R.id.rl_journal_like).performClick();
+        Jobs.waitFor("the unlike of hers", () -> "赞".equals(shown(list, "值班正常。", R.id.tv_journal_like)));
     }
 
     @Test
@@ -172,6 +175,7 @@ public class WorkJobsTest extends PortalJobs {
         click(detail, R.id.rl_journal_like);
         Jobs.waitFor("the like", () -> likeIcon(detail) == R.drawable.bg_journal_like);
         assertEquals("张伟", likes.getJSONObject(0).getString("true_name"));
+        assertTrue(texts(detail), texts(detail).contains("赞(1)\n张伟\n"));
     }
 
     @Test

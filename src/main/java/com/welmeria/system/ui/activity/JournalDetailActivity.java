@@ -255,10 +255,10 @@ public class JournalDetailActivity extends BaseActivity {
     private void likeHander(boolean isLike) {
         if (isLike) {
             // The local state is changed only after the server answers, with no reread; a new
-            // entry with the journal's true_name is appended.
+            // entry with the signed-in user's true_name is appended.
             entity.islike = "1";
             JournalListEntity entity1 = new JournalListEntity();
-            entity1.true_name = entity.true_name;
+            entity1.true_name = configEntity.true_name;
             if (ListUtils.isEmpty(entity.like)) {
                 entity.like = new ArrayList<>();
             }
@@ -266,10 +266,10 @@ public class JournalDetailActivity extends BaseActivity {
         } else {
             entity.islike = "0";
             if (!ListUtils.isEmpty(entity.like)) {
-                // Removes only the first entry with a matching true_name, so duplicate names lose
-                // just one entry per unlike.
+                // Removes only the first entry with the signed-in user's true_name, so duplicate
+                // names lose just one entry per unlike.
                 for (int i = 0; i < entity.like.size(); i++) {
-                    if (entity.true_name.equals(entity.like.get(i).true_name)) {
+                    if (configEntity.true_name.equals(entity.like.get(i).true_name)) {
                         entity.like.remove(i);
                         break;
                     }

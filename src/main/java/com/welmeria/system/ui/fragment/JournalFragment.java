@@ -282,9 +282,9 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
     }
 
     /**
-     * Updates the entry locally after the server confirms, without reloading. A like adds a copy
-     * of the entry's own true_name to the likers; an unlike removes the first liker whose
-     * true_name equals the entry's true_name.
+     * Updates the entry locally after the server confirms, without reloading. A like adds the
+     * signed-in user's true_name to the likers; an unlike removes the first liker whose
+     * true_name equals the signed-in user's.
      */
     private void likeHander(int position,boolean isShow){
         if(!ListUtils.isEmpty(mData) && position < mData.size()){
@@ -293,7 +293,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
                 journalListEntity.islike = "1";
                 ((JournalAdapter)mAdapter).likeMap.put(journalListEntity.log_id,true);
                 JournalListEntity journalListEntity1 = new JournalListEntity();
-                journalListEntity1.true_name = journalListEntity.true_name;
+                journalListEntity1.true_name = configEntity.true_name;
                 if(ListUtils.isEmpty(journalListEntity.like)){
                     journalListEntity.like = new ArrayList<>();
                 }
@@ -304,7 +304,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
                 if(!ListUtils.isEmpty(journalListEntity.like)){
                     for(int i = 0; i< journalListEntity.like.size();i++){
                         JournalListEntity j = journalListEntity.like.get(i);
-                        if(journalListEntity.true_name.equals(j.true_name)){
+                        if(configEntity.true_name.equals(j.true_name)){
                             journalListEntity.like.remove(i);
                             break;
                         }
