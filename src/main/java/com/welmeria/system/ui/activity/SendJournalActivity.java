@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,11 +262,11 @@ public class SendJournalActivity extends BaseActivity {
             //处理裁剪结果
             case CODE_RESULT_REQUEST:
                 if (uritempFile != null) {
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(uritempFile));
+                    try (InputStream in = getApplicationContext().getContentResolver().openInputStream(uritempFile)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         icon = bitmap;
                         saveIconImg();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -273,10 +274,12 @@ public class SendJournalActivity extends BaseActivity {
             case CODE_SELECT_CC:
                 if (data != null) {
                     // This replaces the list with whatever SelectCcActivity returns. An empty
-                    // result leaves the old "抄送范围" label text unchanged.
+                    // result clears the label, so it shows the "抄送范围" hint again.
                     selectList = (List<CommunicationEntity>) data.getSerializableExtra("data");
                     if (!ListUtils.isEmpty(selectList)) {
                         tvSendJournalCc.setText("抄送范围:" + selectList.size() + "位同事");
+                    } else {
+                        tvSendJournalCc.setText("");
                     }
                 }
                 break;
@@ -487,13 +490,13 @@ public class SendJournalActivity extends BaseActivity {
                         }
                     }
                     ByteArrayInputStream is = new ByteArrayInputStream(baos.toByteArray());
-                    FileOutputStream fos = new FileOutputStream(path);
-                    byte[] buffer = new byte[8 * 1024];
-                    int count = 0;
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
+                    try (FileOutputStream fos = new FileOutputStream(path)) {
+                        byte[] buffer = new byte[8 * 1024];
+                        int count = 0;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
                     }
-                    fos.close();
                     is.close();
                     // The bitmap is recycled and the field cleared once its bytes are on disk, so
                     // icon must not be used again until the next crop result sets it.
@@ -509,8 +512,10 @@ public class SendJournalActivity extends BaseActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         });
@@ -532,6 +537,10 @@ public class SendJournalActivity extends BaseActivity {
                 electricPhotoAdapter.setData(electricList);
                 electricPhotoAdapter.notifyDataSetChanged();
                 gvJournal.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                // saveIconImg could not write the photo, so it is not added.
+                Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
