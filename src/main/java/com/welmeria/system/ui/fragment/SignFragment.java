@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -512,10 +513,10 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
             //处理裁剪结果
             case CODE_RESULT_REQUEST:
                 if (uritempFile != null) {
-                    try {
-                        icon = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uritempFile));
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(uritempFile)) {
+                        icon = BitmapFactory.decodeStream(in);
                         saveIconImg();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -568,13 +569,13 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
                         icon.compress(Bitmap.CompressFormat.JPEG, option, baos);
                     }
                     ByteArrayInputStream is = new ByteArrayInputStream(baos.toByteArray());
-                    FileOutputStream fos = new FileOutputStream(path);
-                    byte[] buffer = new byte[8 * 1024];
-                    int count = 0;
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
+                    try (FileOutputStream fos = new FileOutputStream(path)) {
+                        byte[] buffer = new byte[8 * 1024];
+                        int count = 0;
+                        while ((count = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, count);
+                        }
                     }
-                    fos.close();
                     is.close();
                     icon.recycle();
                     icon = null;
@@ -585,8 +586,10 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
                     msg.sendToTarget();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 }
             }
         });
@@ -600,6 +603,10 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
                 // 加在添加照片的占位前面
                 photoList.add(photoList.size() - 1, msg.obj.toString());
                 photoAdapter.notifyDataSetChanged();
+                break;
+            case 2:
+                // 照片没存下, 不加进列表
+                ToastUtil.showToast("照片保存失败", getActivity(), 700);
                 break;
         }
     }
