@@ -10,9 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -30,13 +34,19 @@ import com.welmeria.system.ui.activity.RoofListActivity;
 import com.welmeria.system.ui.activity.SendElectricActivity;
 import com.welmeria.system.ui.activity.SendInfoActivity;
 import com.welmeria.system.ui.activity.SendRoofActivity;
+import com.welmeria.system.util.AsyncExecuter;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +64,15 @@ public class OfferJobsTest extends PortalJobs {
         assertEquals("选择要发布的信息用途", text(hub, R.id.tv_send_info_title));
         Jobs.waitFor("the roofs", () -> texts(hub).contains("浙江省,杭州市,西湖区留和路 288 号")
                 && texts(hub).contains("浙江省,宁波市,鄞州区天童南路 99 号"));
+        ListView rows = ((PullToRefreshListView) hub.findViewById(R.id.lv_roof)).getRefreshableView();
+        rows.getChildAt(1).findViewById(R.id.ll_roof_list_item_phone).performClick();
+        assertEquals("tel:13600136000", Jobs.started().getDataString());
         tapRow(hub, R.id.lv_roof, 1);
         Activity detail = Jobs.next();
         assertTrue(detail instanceof RoofDetailActivity);
         assertEquals("杭州云栖实业", text(detail, R.id.ed_roof_owner));
+        click(detail, R.id.rl_roof_detail_phone);
+        assertEquals(Intent.ACTION_DIAL, Jobs.started().getAction());
         click(hub, R.id.rl_send_electric);
         assertTrue(Jobs.next() instanceof SendElectricActivity);
         click(hub, R.id.rl_send_roof);

@@ -1,12 +1,9 @@
 package com.welmeria.system.adapter;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,14 +89,8 @@ public class RoofAdapter extends AbsBaseAdapter<RoofEntity> {
 				// The entry is looked up again when the click happens rather than when the row was
 				// bound.
 				RoofEntity roofEntity = getItem(position);
-                // From API 23 on, CALL_PHONE must be granted at runtime. If it is not granted, the
-                // tap does nothing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
-                        callPhone(roofEntity.st_tel);
-                } else {
-                    callPhone(roofEntity.st_tel);
-                }
+                // Opening the dialer needs no permission, on any API level.
+                callPhone(roofEntity.st_tel);
 			}
 		});
 		

@@ -1,10 +1,7 @@
 package com.welmeria.system.ui.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -139,16 +136,8 @@ public class RoofDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_roof_detail_phone:
-			// On API 23 and above, the dialer opens only if CALL_PHONE is already granted. No
-			// permission request is made here, so without the grant the tap does nothing.
-			if (Build.VERSION.SDK_INT >= 23) {// 6.0才用动态权限
-				int permission = checkSelfPermission(Manifest.permission.CALL_PHONE);
-				if (permission == PackageManager.PERMISSION_GRANTED) {
-					callPhone();
-				}
-			} else {
-				callPhone();
-			}
+			// Opening the dialer needs no permission, on any API level.
+			callPhone();
 			break;
 		}
 	}
