@@ -74,9 +74,6 @@ public class RoofAdapter extends AbsBaseAdapter<RoofEntity> {
 			holder.tv_roof_list_item_area = (TextView) convertView.findViewById(R.id.tv_roof_list_item_area);
 			holder.tv_roof_list_item_addr = (TextView) convertView.findViewById(R.id.tv_roof_list_item_addr);
 			holder.view_white = convertView.findViewById(R.id.view_white);
-			// The layout params object is taken from the first inflated row and kept in a field.
-			// Every later row writes its top margin into this same object.
-			params = (LinearLayout.LayoutParams) holder.rl_roof.getLayoutParams();
 			convertView.setTag(holder);
 		}else
 			holder = (ViewHolder) convertView.getTag();
@@ -105,7 +102,8 @@ public class RoofAdapter extends AbsBaseAdapter<RoofEntity> {
             holder.view_white.setVisibility(View.GONE);
         }
 		// Only the first row sits flush at the top. Other rows get an 8dp gap, converted to pixels
-		// for the current screen density.
+		// for the current screen density, in this row's own layout params.
+		params = (LinearLayout.LayoutParams) holder.rl_roof.getLayoutParams();
 		if(position==0){
 			params.topMargin = 0;
 		}else{
