@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -128,7 +130,13 @@ public class HomeJobsTest extends PortalJobs {
         Jobs.waitFor("the favourite removed", () -> "收藏".equals(text(company, R.id.tv_collection)));
         assertFalse(holds("1", "1"));
 
+        click(company, R.id.ll_phone);
+        ShadowActivity.PermissionsRequest asked = shadowOf(company).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        company.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:0571-86001234", Jobs.started().getDataString());
         click(company, R.id.ll_phone);
         Intent call = Jobs.started();
         assertEquals(Intent.ACTION_CALL, call.getAction());

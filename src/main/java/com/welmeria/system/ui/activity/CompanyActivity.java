@@ -160,18 +160,28 @@ public class CompanyActivity extends BaseActivity {
                 if (entity != null && !StringUtil.isEmpty(entity.phone)) {
                     //判断版本
                     if (Build.VERSION.SDK_INT >= 23) {
-                        // From API 23 the call is placed only if CALL_PHONE is already granted;
-                        // otherwise the tap is silently ignored.
+                        // From API 23 the call is placed at once if CALL_PHONE is granted;
+                        // otherwise it is asked for, and placed once the user grants it.
                         int hasPermission = checkSelfPermission(Manifest.
                                 permission.CALL_PHONE);
                         if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                             callPhone(entity.phone);
+                        } else {
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     } else {
                         callPhone(entity.phone);
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone(entity.phone);
         }
     }
 
