@@ -108,6 +108,7 @@ public class OfferJobsTest extends PortalJobs {
         type(send, R.id.ed_electric_y4, "0");
         type(send, R.id.ed_electric_content, "冷库用电，两年期。");
         Jobs.addPhoto(send, R.id.gv_electric_img);
+        cancelCrop(send, R.id.gv_electric_img);
 
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the offer", send::isFinishing);
@@ -180,6 +181,7 @@ public class OfferJobsTest extends PortalJobs {
         for (int grid : grids) {
             Jobs.addPhoto(send, grid);
         }
+        cancelCrop(send, R.id.gv_other_img);
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the roof", send::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -253,6 +255,23 @@ public class OfferJobsTest extends PortalJobs {
         ((WheelView) pop.getContentView().findViewById(R.id.wv_pop_year)).setCurrentItem(years);
         pop.getContentView().findViewById(R.id.tv_pop_ok).performClick();
         Jobs.idle(100);
+    }
+
+    /** Picks a photo for a grid and cancels the crop step: once the photo worker is idle, no photo was added. */
+    private static void cancelCrop(Activity screen, int id) throws Exception {
+        AdapterView<?> grid = screen.findViewById(id);
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, count - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        AsyncExecuter.getInstance().execute(saved);
+        saved.get();
+        Jobs.idle(100);
+        assertEquals(count, grid.getAdapter().getCount());
     }
 
     /** Whether a detail grid's cell shows the picture the image host served (the 40 px photo). */

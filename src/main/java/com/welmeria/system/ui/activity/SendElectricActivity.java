@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -362,7 +363,7 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * 相册和拍照的结果都先裁剪，裁剪结果保存为照片
+	 * 相册和拍照的结果都先裁剪，完成的裁剪结果保存为照片；取消裁剪时不读之前的输出文件
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -381,14 +382,14 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 			}
 			break;
 		case CODE_RESULT_REQUEST:
-			if (uritempFile != null) {
-				try {
+			if (resultCode == Activity.RESULT_OK && uritempFile != null) {
+				try (InputStream in = getApplicationContext().getContentResolver()
+						.openInputStream(uritempFile)) {
 					// 拿到剪切数据
-					icon = BitmapFactory.decodeStream(getApplicationContext()
-							.getContentResolver().openInputStream(uritempFile));
+					icon = BitmapFactory.decodeStream(in);
 					saveIconImg();
 
-				} catch (FileNotFoundException ex) {
+				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
 

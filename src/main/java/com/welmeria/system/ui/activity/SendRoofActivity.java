@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -857,9 +858,10 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * The gallery and camera results both go through the crop step. Only the crop result
-	 * (CODE_RESULT_REQUEST) is decoded and saved as a photo. The gallery case checks only for
-	 * non-null data, not for the result code.
+	 * The gallery and camera results both go through the crop step. Only a completed crop result
+	 * (CODE_RESULT_REQUEST with RESULT_OK) is decoded and saved as a photo; a cancelled crop leaves
+	 * the earlier output file unread. The gallery case checks only for non-null data, not for the
+	 * result code.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -878,14 +880,14 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case CODE_RESULT_REQUEST:
-			if (uritempFile != null) {
-				try {
+			if (resultCode == Activity.RESULT_OK && uritempFile != null) {
+				try (InputStream in = getApplicationContext().getContentResolver()
+						.openInputStream(uritempFile)) {
 					// 拿到剪切数据
-					icon = BitmapFactory.decodeStream(getApplicationContext()
-							.getContentResolver().openInputStream(uritempFile));
+					icon = BitmapFactory.decodeStream(in);
 					saveIconImg();
 
-				} catch (FileNotFoundException ex) {
+				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
 
