@@ -440,6 +440,8 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 
 	// 把bitmap图保存为jpeg文件
 	public void saveIconImg() {
+		// The worker keeps this result's bitmap, so a later crop result cannot change it.
+		final Bitmap bitmap = icon;
 		AsyncExecuter.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -452,13 +454,13 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 					}
 					// 保存之前先进行压缩
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					icon.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
+					bitmap.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
 					int option = 100;
 					// 压缩后生成文件大于100K就再次进行压缩
 					while (baos.toByteArray().length / 1024 > 100) {
 						baos.reset();
 						option -= 10;
-						icon.compress(CompressFormat.JPEG, option, baos);
+						bitmap.compress(CompressFormat.JPEG, option, baos);
 					}
 					ByteArrayInputStream is = new ByteArrayInputStream(
 							baos.toByteArray());
@@ -470,8 +472,7 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 					}
 					fos.close();
 					is.close();
-					icon.recycle();
-					icon = null;
+					bitmap.recycle();
 					Message msg = mHandler.obtainMessage();
 					msg.obj = path;
 					msg.what = 1;

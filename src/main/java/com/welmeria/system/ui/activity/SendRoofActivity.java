@@ -961,6 +961,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	
 	// 把bitmap图保存为jpeg文件
 	public void saveIconImg() {
+		// The worker keeps this result's bitmap and grid, so a later crop result cannot change them.
+		final Bitmap bitmap = icon;
+		final int grid = currentPhoto;
 		AsyncExecuter.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -973,7 +976,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 					}
 					// 保存之前先进行压缩
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					icon.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
+					bitmap.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
 					// The quality drops by 10 for each pass while the output is over 100 KB. For
 					// example, 260 KB at quality 100 is redone at 90, then 80, and so on until it
 					// is no more than 100 KB.
@@ -982,7 +985,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 					while (baos.toByteArray().length / 1024 > 100) {
 						baos.reset();
 						option -= 10;
-						icon.compress(CompressFormat.JPEG, option, baos);// 这里压缩option%，把压缩后的数据存放到baos中
+						bitmap.compress(CompressFormat.JPEG, option, baos);// 这里压缩option%，把压缩后的数据存放到baos中
 					}
 					ByteArrayInputStream is = new ByteArrayInputStream(
 							baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
@@ -996,11 +999,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 					is.close();
 					// The bitmap is released after writing, so each crop result needs a fresh
 					// decode.
-					icon.recycle();
-					icon = null;
-					// currentPhoto is read when the save finishes, not when the photo was chosen.
+					bitmap.recycle();
 					Message msg = mHandler.obtainMessage();
-					msg.arg1 = currentPhoto;
+					msg.arg1 = grid;
 					msg.obj = path;
 					msg.sendToTarget();
 				} catch (FileNotFoundException e) {
