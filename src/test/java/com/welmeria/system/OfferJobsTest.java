@@ -155,11 +155,20 @@ public class OfferJobsTest extends PortalJobs {
     @Test
     public void roofIsPostedWithItsThreePhotoGroupsAndShownInItsDetail() throws Exception {
         MainActivity main = Jobs.main("13800138000", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        portal.list("areas").add(JSONObject.parseObject("{\"area_id\": \"3\", \"area_name\": \"台湾省\"}"));
         click(openHub(main, false), R.id.rl_send_roof);
-        SendRoofActivity send = (SendRoofActivity) Jobs.next();
+        ActivityController<SendRoofActivity> screen = Robolectric.buildActivity(SendRoofActivity.class, Jobs.started());
+        SendRoofActivity send = screen.setup().get();
         click(send, R.id.btn_top_save);
         assertEquals("请先选择所在地区", ShadowToast.getTextOfLatestToast());
         Jobs.waitFor("the region wheels", () -> ConfigUtil.loadArea(send) != null);
+        click(send, R.id.tv_roof_address);
+        WheelView provinces = send.findViewById(R.id.id_province);
+        provinces.setCurrentItem(2);
+        click(send, R.id.tv_ok);
+        assertEquals("台湾省", text(send, R.id.tv_roof_address));
+        provinces.setCurrentItem(0);
         click(send, R.id.tv_roof_address);
         ((WheelView) send.findViewById(R.id.id_city)).setCurrentItem(1);
         ((WheelView) send.findViewById(R.id.id_district)).setCurrentItem(1);
@@ -184,6 +193,10 @@ public class OfferJobsTest extends PortalJobs {
         cancelCrop(send, R.id.gv_other_img);
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the roof", send::isFinishing);
+        LocationManager locations = send.getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(send));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JSONObject roof = portal.list("roofs").getJSONObject(0);
         assertEquals("1", roof.getString("user_id"));

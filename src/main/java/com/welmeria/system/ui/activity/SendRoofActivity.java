@@ -646,7 +646,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		mProvinceDatas = new String[provinceList.size()];
 		for (int i = 0; i < provinceList.size(); i++) {
 			mProvinceDatas[i] = provinceList.get(i).area_name;
-			List<CityEntity> citylist1 = provinceList.get(i).child;
+			// A province without a city list gets an empty one, as updateCity treats it.
+			List<CityEntity> citylist1 = provinceList.get(i).child != null
+					? provinceList.get(i).child : new ArrayList<CityEntity>();
 			String[] cityNames = new String[citylist1.size()];
 			for (int j = 0; j < citylist1.size(); j++) {
 				cityNames[j] = citylist1.get(j).area_name;
@@ -1039,10 +1041,12 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Dismisses any open dialogs so they do not outlive the activity window.
+	 * Dismisses any open dialogs so they do not outlive the activity window, and stops the
+	 * location updates.
 	 */
 	@Override
 	protected void onDestroy() {
+		locationManager.removeUpdates(this);
 		if(dialog != null){
 			dialog.dismiss();
 			dialog = null;
