@@ -287,10 +287,10 @@ public class OfferJobsTest extends PortalJobs {
         assertEquals(count, grid.getAdapter().getCount());
     }
 
-    /** Whether a detail grid's cell shows the picture the image host served (the 40 px photo). */
+    /** Whether a detail grid (once shown) has a cell with the picture the image host served (the 40 px photo). */
     private static boolean loaded(Activity screen, int id, int position) {
         AdapterView<?> grid = screen.findViewById(id);
-        View cell = grid.getChildAt(position);
+        View cell = grid == null ? null : grid.getChildAt(position);
         if (cell == null) {
             return false;
         }
