@@ -158,7 +158,7 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
     private void handleCollectList(String json) {
         long start = System.currentTimeMillis();
         List<RoofEntity> roofList = JSON.parseArray(json, RoofEntity.class);
-        // The empty-state view is hidden only when this page is empty and nothing is shown yet;
+        // The 屋顶信息 heading is hidden only when this page is empty and nothing is shown yet;
         // otherwise it is visible.
         if (ListUtils.isEmpty(roofList) && mAdapter != null && mAdapter.getCount() == 0) {
             tvRoof.setVisibility(View.GONE);
