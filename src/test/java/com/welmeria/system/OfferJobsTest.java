@@ -10,9 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -30,13 +34,19 @@ import com.welmeria.system.ui.activity.RoofListActivity;
 import com.welmeria.system.ui.activity.SendElectricActivity;
 import com.welmeria.system.ui.activity.SendInfoActivity;
 import com.welmeria.system.ui.activity.SendRoofActivity;
+import com.welmeria.system.util.AsyncExecuter;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +64,15 @@ public class OfferJobsTest extends PortalJobs {
         assertEquals("选择要发布的信息用途", text(hub, R.id.tv_send_info_title));
         Jobs.waitFor("the roofs", () -> texts(hub).contains("浙江省,杭州市,西湖区留和路 288 号")
                 && texts(hub).contains("浙江省,宁波市,鄞州区天童南路 99 号"));
+        ListView rows = ((PullToRefreshListView) hub.findViewById(R.id.lv_roof)).getRefreshableView();
+        rows.getChildAt(1).findViewById(R.id.ll_roof_list_item_phone).performClick();
+        assertEquals("tel:13600136000", Jobs.started().getDataString());
         tapRow(hub, R.id.lv_roof, 1);
         Activity detail = Jobs.next();
         assertTrue(detail instanceof RoofDetailActivity);
         assertEquals("杭州云栖实业", text(detail, R.id.ed_roof_owner));
+        click(detail, R.id.rl_roof_detail_phone);
+        assertEquals(Intent.ACTION_DIAL, Jobs.started().getAction());
         click(hub, R.id.rl_send_electric);
         assertTrue(Jobs.next() instanceof SendElectricActivity);
         click(hub, R.id.rl_send_roof);
@@ -93,6 +108,7 @@ public class OfferJobsTest extends PortalJobs {
         type(send, R.id.ed_electric_y4, "0");
         type(send, R.id.ed_electric_content, "冷库用电，两年期。");
         Jobs.addPhoto(send, R.id.gv_electric_img);
+        cancelCrop(send, R.id.gv_electric_img);
 
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the offer", send::isFinishing);
@@ -139,11 +155,20 @@ public class OfferJobsTest extends PortalJobs {
     @Test
     public void roofIsPostedWithItsThreePhotoGroupsAndShownInItsDetail() throws Exception {
         MainActivity main = Jobs.main("13800138000", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        portal.list("areas").add(JSONObject.parseObject("{\"area_id\": \"3\", \"area_name\": \"台湾省\"}"));
         click(openHub(main, false), R.id.rl_send_roof);
-        SendRoofActivity send = (SendRoofActivity) Jobs.next();
+        ActivityController<SendRoofActivity> screen = Robolectric.buildActivity(SendRoofActivity.class, Jobs.started());
+        SendRoofActivity send = screen.setup().get();
         click(send, R.id.btn_top_save);
         assertEquals("请先选择所在地区", ShadowToast.getTextOfLatestToast());
         Jobs.waitFor("the region wheels", () -> ConfigUtil.loadArea(send) != null);
+        click(send, R.id.tv_roof_address);
+        WheelView provinces = send.findViewById(R.id.id_province);
+        provinces.setCurrentItem(2);
+        click(send, R.id.tv_ok);
+        assertEquals("台湾省", text(send, R.id.tv_roof_address));
+        provinces.setCurrentItem(0);
         click(send, R.id.tv_roof_address);
         ((WheelView) send.findViewById(R.id.id_city)).setCurrentItem(1);
         ((WheelView) send.findViewById(R.id.id_district)).setCurrentItem(1);
@@ -165,8 +190,13 @@ public class OfferJobsTest extends PortalJobs {
         for (int grid : grids) {
             Jobs.addPhoto(send, grid);
         }
+        cancelCrop(send, R.id.gv_other_img);
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the roof", send::isFinishing);
+        LocationManager locations = send.getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(send));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         JSONObject roof = portal.list("roofs").getJSONObject(0);
         assertEquals("1", roof.getString("user_id"));
@@ -240,10 +270,27 @@ public class OfferJobsTest extends PortalJobs {
         Jobs.idle(100);
     }
 
-    /** Whether a detail grid's cell shows the picture the image host served (the 40 px photo). */
+    /** Picks a photo for a grid and cancels the crop step: once the photo worker is idle, no photo was added. */
+    private static void cancelCrop(Activity screen, int id) throws Exception {
+        AdapterView<?> grid = screen.findViewById(id);
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, count - 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        AsyncExecuter.getInstance().execute(saved);
+        saved.get();
+        Jobs.idle(100);
+        assertEquals(count, grid.getAdapter().getCount());
+    }
+
+    /** Whether a detail grid (once shown) has a cell with the picture the image host served (the 40 px photo). */
     private static boolean loaded(Activity screen, int id, int position) {
         AdapterView<?> grid = screen.findViewById(id);
-        View cell = grid.getChildAt(position);
+        View cell = grid == null ? null : grid.getChildAt(position);
         if (cell == null) {
             return false;
         }

@@ -1,12 +1,9 @@
 package com.welmeria.system.adapter;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +74,6 @@ public class RoofAdapter extends AbsBaseAdapter<RoofEntity> {
 			holder.tv_roof_list_item_area = (TextView) convertView.findViewById(R.id.tv_roof_list_item_area);
 			holder.tv_roof_list_item_addr = (TextView) convertView.findViewById(R.id.tv_roof_list_item_addr);
 			holder.view_white = convertView.findViewById(R.id.view_white);
-			// The layout params object is taken from the first inflated row and kept in a field.
-			// Every later row writes its top margin into this same object.
-			params = (LinearLayout.LayoutParams) holder.rl_roof.getLayoutParams();
 			convertView.setTag(holder);
 		}else
 			holder = (ViewHolder) convertView.getTag();
@@ -92,14 +86,8 @@ public class RoofAdapter extends AbsBaseAdapter<RoofEntity> {
 				// The entry is looked up again when the click happens rather than when the row was
 				// bound.
 				RoofEntity roofEntity = getItem(position);
-                // From API 23 on, CALL_PHONE must be granted at runtime. If it is not granted, the
-                // tap does nothing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
-                        callPhone(roofEntity.st_tel);
-                } else {
-                    callPhone(roofEntity.st_tel);
-                }
+                // Opening the dialer needs no permission, on any API level.
+                callPhone(roofEntity.st_tel);
 			}
 		});
 		
@@ -114,7 +102,8 @@ public class RoofAdapter extends AbsBaseAdapter<RoofEntity> {
             holder.view_white.setVisibility(View.GONE);
         }
 		// Only the first row sits flush at the top. Other rows get an 8dp gap, converted to pixels
-		// for the current screen density.
+		// for the current screen density, in this row's own layout params.
+		params = (LinearLayout.LayoutParams) holder.rl_roof.getLayoutParams();
 		if(position==0){
 			params.topMargin = 0;
 		}else{

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -362,7 +363,7 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * 相册和拍照的结果都先裁剪，裁剪结果保存为照片
+	 * 相册和拍照的结果都先裁剪，完成的裁剪结果保存为照片；取消裁剪时不读之前的输出文件
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -381,14 +382,14 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 			}
 			break;
 		case CODE_RESULT_REQUEST:
-			if (uritempFile != null) {
-				try {
+			if (resultCode == Activity.RESULT_OK && uritempFile != null) {
+				try (InputStream in = getApplicationContext().getContentResolver()
+						.openInputStream(uritempFile)) {
 					// 拿到剪切数据
-					icon = BitmapFactory.decodeStream(getApplicationContext()
-							.getContentResolver().openInputStream(uritempFile));
+					icon = BitmapFactory.decodeStream(in);
 					saveIconImg();
 
-				} catch (FileNotFoundException ex) {
+				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
 
@@ -439,6 +440,8 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 
 	// 把bitmap图保存为jpeg文件
 	public void saveIconImg() {
+		// The worker keeps this result's bitmap, so a later crop result cannot change it.
+		final Bitmap bitmap = icon;
 		AsyncExecuter.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -451,13 +454,13 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 					}
 					// 保存之前先进行压缩
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					icon.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
+					bitmap.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
 					int option = 100;
 					// 压缩后生成文件大于100K就再次进行压缩
 					while (baos.toByteArray().length / 1024 > 100) {
 						baos.reset();
 						option -= 10;
-						icon.compress(CompressFormat.JPEG, option, baos);
+						bitmap.compress(CompressFormat.JPEG, option, baos);
 					}
 					ByteArrayInputStream is = new ByteArrayInputStream(
 							baos.toByteArray());
@@ -469,8 +472,7 @@ public class SendElectricActivity extends BaseActivity implements OnClickListene
 					}
 					fos.close();
 					is.close();
-					icon.recycle();
-					icon = null;
+					bitmap.recycle();
 					Message msg = mHandler.obtainMessage();
 					msg.obj = path;
 					msg.what = 1;

@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -645,7 +646,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		mProvinceDatas = new String[provinceList.size()];
 		for (int i = 0; i < provinceList.size(); i++) {
 			mProvinceDatas[i] = provinceList.get(i).area_name;
-			List<CityEntity> citylist1 = provinceList.get(i).child;
+			// A province without a city list gets an empty one, as updateCity treats it.
+			List<CityEntity> citylist1 = provinceList.get(i).child != null
+					? provinceList.get(i).child : new ArrayList<CityEntity>();
 			String[] cityNames = new String[citylist1.size()];
 			for (int j = 0; j < citylist1.size(); j++) {
 				cityNames[j] = citylist1.get(j).area_name;
@@ -857,9 +860,10 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * The gallery and camera results both go through the crop step. Only the crop result
-	 * (CODE_RESULT_REQUEST) is decoded and saved as a photo. The gallery case checks only for
-	 * non-null data, not for the result code.
+	 * The gallery and camera results both go through the crop step. Only a completed crop result
+	 * (CODE_RESULT_REQUEST with RESULT_OK) is decoded and saved as a photo; a cancelled crop leaves
+	 * the earlier output file unread. The gallery case checks only for non-null data, not for the
+	 * result code.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -878,14 +882,14 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case CODE_RESULT_REQUEST:
-			if (uritempFile != null) {
-				try {
+			if (resultCode == Activity.RESULT_OK && uritempFile != null) {
+				try (InputStream in = getApplicationContext().getContentResolver()
+						.openInputStream(uritempFile)) {
 					// 拿到剪切数据
-					icon = BitmapFactory.decodeStream(getApplicationContext()
-							.getContentResolver().openInputStream(uritempFile));
+					icon = BitmapFactory.decodeStream(in);
 					saveIconImg();
 
-				} catch (FileNotFoundException ex) {
+				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
 
@@ -959,6 +963,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	
 	// 把bitmap图保存为jpeg文件
 	public void saveIconImg() {
+		// The worker keeps this result's bitmap and grid, so a later crop result cannot change them.
+		final Bitmap bitmap = icon;
+		final int grid = currentPhoto;
 		AsyncExecuter.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -971,7 +978,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 					}
 					// 保存之前先进行压缩
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					icon.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
+					bitmap.compress(CompressFormat.JPEG, 100, baos);// 100百分比表示不压缩
 					// The quality drops by 10 for each pass while the output is over 100 KB. For
 					// example, 260 KB at quality 100 is redone at 90, then 80, and so on until it
 					// is no more than 100 KB.
@@ -980,7 +987,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 					while (baos.toByteArray().length / 1024 > 100) {
 						baos.reset();
 						option -= 10;
-						icon.compress(CompressFormat.JPEG, option, baos);// 这里压缩option%，把压缩后的数据存放到baos中
+						bitmap.compress(CompressFormat.JPEG, option, baos);// 这里压缩option%，把压缩后的数据存放到baos中
 					}
 					ByteArrayInputStream is = new ByteArrayInputStream(
 							baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
@@ -994,11 +1001,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 					is.close();
 					// The bitmap is released after writing, so each crop result needs a fresh
 					// decode.
-					icon.recycle();
-					icon = null;
-					// currentPhoto is read when the save finishes, not when the photo was chosen.
+					bitmap.recycle();
 					Message msg = mHandler.obtainMessage();
-					msg.arg1 = currentPhoto;
+					msg.arg1 = grid;
 					msg.obj = path;
 					msg.sendToTarget();
 				} catch (FileNotFoundException e) {
@@ -1036,10 +1041,12 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Dismisses any open dialogs so they do not outlive the activity window.
+	 * Dismisses any open dialogs so they do not outlive the activity window, and stops the
+	 * location updates.
 	 */
 	@Override
 	protected void onDestroy() {
+		locationManager.removeUpdates(this);
 		if(dialog != null){
 			dialog.dismiss();
 			dialog = null;
