@@ -154,7 +154,6 @@ public class AccountJobsTest extends PortalJobs {
         Jobs.waitFor("the photo", photos::isShown);
         click(login, R.id.rl_register_text_photo);
         Jobs.pickPhoto(login, Activity.RESULT_CANCELED);
-        Jobs.idle(500);
         assertEquals(1, photos.getAdapter().getCount());
         Thread.sleep(1000); // a photo's file is named by the second it is saved in
         click(login, R.id.rl_register_text_photo);

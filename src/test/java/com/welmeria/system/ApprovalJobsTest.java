@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +36,6 @@ import com.welmeria.system.ui.activity.MainActivity;
 import com.welmeria.system.ui.activity.MyApproverDetailActivity;
 import com.welmeria.system.ui.activity.PhotoSeeActivity;
 import com.welmeria.system.ui.fragment.ApproverFragment;
-import com.welmeria.system.util.AsyncExecuter;
-import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
 import org.junit.Test;
@@ -47,11 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.FutureTask;
 
 /**
  * The approval jobs: the lists by kind, the detail and its screens, agree and disagree, a reply, the
@@ -254,8 +249,7 @@ public class ApprovalJobsTest extends PortalJobs {
         assertTrue(texts(leave).contains("事假，共申请：8小时"));
         type(leave, R.id.ed_ask_leave_content, "回老家");
         Jobs.addPhoto(leave, R.id.gv_ask_leave);
-        cancelCrop(leave);
-        assertEquals(2, ((AdapterView<?>) leave.findViewById(R.id.gv_ask_leave)).getAdapter().getCount());
+        Jobs.cancelCrop(leave, R.id.gv_ask_leave);
         fill(leave, "赵敏", "王强");
         Jobs.waitFor("the request", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject filed = newest();
@@ -308,7 +302,7 @@ public class ApprovalJobsTest extends PortalJobs {
         type(input, R.id.edit_login_phone_code, "13800138000");
         click(input, R.id.btn_get_code);
         Jobs.waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(input, R.id.edit_login_pwd_code, ConfigUtil.loadConfig(input).code);
+        type(input, R.id.edit_login_pwd_code, portal.sms.get("13800138000"));
         click(input, R.id.btn_login_code);
         Activity work = approvalTab((MainActivity) Jobs.next());
         rows(work, 3);
@@ -326,21 +320,6 @@ public class ApprovalJobsTest extends PortalJobs {
         Activity work = Jobs.next();
         click(work, R.id.ic_attendance_5);
         return work;
-    }
-
-    /** Picks a photo and cancels its crop step, then lets the photo saves already queued finish. */
-    private static void cancelCrop(Activity screen) throws Exception {
-        AdapterView<?> grid = screen.findViewById(R.id.gv_ask_leave);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///picked.jpg")));
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncExecuter.getInstance().execute(queued);
-        queued.get();
-        Jobs.idle(100);
     }
 
     /** Recreates a list screen, as a rotation does, and counts the lists its container then holds. */

@@ -1,5 +1,6 @@
 package com.welmeria.system;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.welmeria.system.api.LoginApi;
 import com.welmeria.system.entity.ConfigEntity;
 import com.welmeria.system.entity.UserEntity;
 import com.welmeria.system.util.AppManager;
+import com.welmeria.system.util.AsyncExecuter;
 import com.welmeria.system.ui.activity.MainActivity;
 import com.welmeria.system.util.ConfigUtil;
 
@@ -40,6 +42,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -199,7 +202,10 @@ public final class Jobs {
         pickPhoto(screen, Activity.RESULT_OK);
     }
 
-    /** The same, the crop step ending with the given result; a cancelled crop writes no picture. */
+    /**
+     * The same, the crop step ending with the given result (a cancelled crop writes no picture), then
+     * lets the screen's photo worker finish what it was given.
+     */
     public static void pickPhoto(Activity screen, int cropResult) throws Exception {
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
         picked.getParentFile().mkdirs();
@@ -214,7 +220,19 @@ public final class Jobs {
             ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
         }
         shadow.receiveResult(crop, cropResult, new Intent().setData(output));
+        FutureTask<Void> saved = new FutureTask<>(() -> null);
+        AsyncExecuter.getInstance().execute(saved);
+        saved.get();
         idle(100);
+    }
+
+    /** Picks a photo for a screen's photo grid and cancels the crop step: the grid gains no photo. */
+    public static void cancelCrop(Activity screen, int gridId) throws Exception {
+        AdapterView<?> grid = screen.findViewById(gridId);
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, count - 1);
+        pickPhoto(screen, Activity.RESULT_CANCELED);
+        assertEquals(count, grid.getAdapter().getCount());
     }
 
     /** Adds a photo to a screen's photo grid: its last cell (the add button), then the photo dialog. */

@@ -237,7 +237,8 @@ public class MonitoringJobsTest extends PortalJobs {
     @Test
     public void waterAndDustShowTheirEmptyTextsAndAskNothing() throws Exception {
         Activity main = Jobs.main("13800138000", "123456");
-        Jobs.waitFor("the main screen's calls", this::tokenArrived);
+        Jobs.waitFor("the main screen's calls", () -> tokenArrived() && portal.calls.containsAll(List.of("site/adlist",
+                "ucenter/td_list", "ucenter/watt_price", "site/coalprice", "ucenter/djprice", "ucenter/sd_company")));
         List<String> asked = new ArrayList<>(portal.calls);
         click(main, R.id.img_main_water);
         Activity water = Jobs.next();

@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -34,11 +33,9 @@ import com.welmeria.system.ui.activity.RoofListActivity;
 import com.welmeria.system.ui.activity.SendElectricActivity;
 import com.welmeria.system.ui.activity.SendInfoActivity;
 import com.welmeria.system.ui.activity.SendRoofActivity;
-import com.welmeria.system.util.AsyncExecuter;
 import com.welmeria.system.util.ConfigUtil;
 import com.welmeria.system.wibget.citywidget.WheelView;
 
-import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,7 +104,7 @@ public class OfferJobsTest extends PortalJobs {
         type(send, R.id.ed_electric_y4, "0");
         type(send, R.id.ed_electric_content, "冷库用电，两年期。");
         Jobs.addPhoto(send, R.id.gv_electric_img);
-        cancelCrop(send, R.id.gv_electric_img);
+        Jobs.cancelCrop(send, R.id.gv_electric_img);
 
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the offer", send::isFinishing);
@@ -156,7 +152,6 @@ public class OfferJobsTest extends PortalJobs {
     public void roofIsPostedWithItsThreePhotoGroupsAndShownInItsDetail() throws Exception {
         MainActivity main = Jobs.main("13800138000", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        portal.list("areas").add(JSONObject.parseObject("{\"area_id\": \"3\", \"area_name\": \"台湾省\"}"));
         click(openHub(main, false), R.id.rl_send_roof);
         ActivityController<SendRoofActivity> screen = Robolectric.buildActivity(SendRoofActivity.class, Jobs.started());
         SendRoofActivity send = screen.setup().get();
@@ -166,8 +161,9 @@ public class OfferJobsTest extends PortalJobs {
         click(send, R.id.tv_roof_address);
         WheelView provinces = send.findViewById(R.id.id_province);
         provinces.setCurrentItem(2);
+        provinces.setCurrentItem(3);
         click(send, R.id.tv_ok);
-        assertEquals("台湾省", text(send, R.id.tv_roof_address));
+        assertEquals("海外", text(send, R.id.tv_roof_address));
         provinces.setCurrentItem(0);
         click(send, R.id.tv_roof_address);
         ((WheelView) send.findViewById(R.id.id_city)).setCurrentItem(1);
@@ -190,7 +186,7 @@ public class OfferJobsTest extends PortalJobs {
         for (int grid : grids) {
             Jobs.addPhoto(send, grid);
         }
-        cancelCrop(send, R.id.gv_other_img);
+        Jobs.cancelCrop(send, R.id.gv_other_img);
         click(send, R.id.btn_top_save);
         Jobs.waitFor("the roof", send::isFinishing);
         LocationManager locations = send.getSystemService(LocationManager.class);
@@ -268,23 +264,6 @@ public class OfferJobsTest extends PortalJobs {
         ((WheelView) pop.getContentView().findViewById(R.id.wv_pop_year)).setCurrentItem(years);
         pop.getContentView().findViewById(R.id.tv_pop_ok).performClick();
         Jobs.idle(100);
-    }
-
-    /** Picks a photo for a grid and cancels the crop step: once the photo worker is idle, no photo was added. */
-    private static void cancelCrop(Activity screen, int id) throws Exception {
-        AdapterView<?> grid = screen.findViewById(id);
-        int count = grid.getAdapter().getCount();
-        grid.performItemClick(null, count - 1, count - 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_gallery).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        FutureTask<Void> saved = new FutureTask<>(() -> null);
-        AsyncExecuter.getInstance().execute(saved);
-        saved.get();
-        Jobs.idle(100);
-        assertEquals(count, grid.getAdapter().getCount());
     }
 
     /** Whether a detail grid (once shown) has a cell with the picture the image host served (the 40 px photo). */

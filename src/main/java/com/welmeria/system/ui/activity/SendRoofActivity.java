@@ -639,7 +639,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 			if (cityList != null && !cityList.isEmpty()) {
 				mCurrentCityName = cityList.get(0).area_name;
 				List<DistrictEntity> districtList = cityList.get(0).child;
-				mCurrentDistrictName = districtList.get(0).area_name;
+				if (!ListUtils.isEmpty(districtList)) {
+					mCurrentDistrictName = districtList.get(0).area_name;
+				}
 			}
 		}
 
@@ -653,8 +655,9 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 			for (int j = 0; j < citylist1.size(); j++) {
 				cityNames[j] = citylist1.get(j).area_name;
 				List<DistrictEntity> districtList1 = citylist1.get(j).child;
-				String[] distrinctNameArray = new String[districtList1.size()];
-				for (int k = 0; k < districtList1.size(); k++) {
+				// A city without a district list has no districts.
+				String[] distrinctNameArray = new String[districtList1 == null ? 0 : districtList1.size()];
+				for (int k = 0; k < distrinctNameArray.length; k++) {
 					distrinctNameArray[k] = districtList1.get(k).area_name;
 				}
 				mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
@@ -681,8 +684,8 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		} else {
 			mCurrentProviceName = provinceList.get(pCurrent).area_name;
 			mCurrentCityName = provinceList.get(pCurrent).child.get(0).area_name;
-			mCurrentDistrictName = provinceList.get(pCurrent).child.get(0).child
-					.get(0).area_name;
+			List<DistrictEntity> districtList = provinceList.get(pCurrent).child.get(0).child;
+			mCurrentDistrictName = ListUtils.isEmpty(districtList) ? "" : districtList.get(0).area_name;
 			areas = new String[provinceList.get(pCurrent).child.size()];
 			for (int i = 0; i < provinceList.get(pCurrent).child.size(); i++) {
 				areas[i] = provinceList.get(pCurrent).child.get(i).area_name;
@@ -712,12 +715,10 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		} else {
 			mCurrentProviceName = provinceList.get(pCurrent).area_name;
 			mCurrentCityName = provinceList.get(pCurrent).child.get(cityCurrent).area_name;
-			mCurrentDistrictName = provinceList.get(pCurrent).child.get(
-					cityCurrent).child.get(0).area_name;
-			areas = new String[provinceList.get(pCurrent).child.get(cityCurrent).child
-					.size()];
-			for (int i = 0; i < provinceList.get(pCurrent).child.get(cityCurrent).child
-					.size(); i++) {
+			List<DistrictEntity> districtList = provinceList.get(pCurrent).child.get(cityCurrent).child;
+			mCurrentDistrictName = ListUtils.isEmpty(districtList) ? "" : districtList.get(0).area_name;
+			areas = new String[districtList == null ? 0 : districtList.size()];
+			for (int i = 0; i < areas.length; i++) {
 				areas[i] = provinceList.get(pCurrent).child.get(cityCurrent).child
 						.get(i).area_name;
 			}

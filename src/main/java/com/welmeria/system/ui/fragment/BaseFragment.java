@@ -76,6 +76,13 @@ public class BaseFragment extends Fragment {
 
 	@Override
 	public void onDetach() {
+		// The queue is this fragment's own: its requests are cancelled and its threads stopped.
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
 		mRequestQueue.stop();
 		super.onDetach();
 	}

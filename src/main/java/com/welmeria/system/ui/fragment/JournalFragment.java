@@ -111,9 +111,8 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
 
     @Override
     protected void loadData() {
-        // isUp tells handleJournalList to replace the list (refresh) rather than append the next
-        // page; both requests use action 1 and 10 items per page.
-        isUp = true;
+        // Action 1 tells handleJournalList to replace the list (refresh) and action 5 to append
+        // the next page; both ask for 10 items per page.
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
         httpGetRequest(JournalApi.getJournalListUrl(ukey,pwkey,"1",10+""),1);
@@ -121,10 +120,9 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
 
     @Override
     protected void loadDownData() {
-        isUp = false;
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
-        httpGetRequest(JournalApi.getJournalListUrl(ukey,pwkey,mPager.getPage()+"",10+""),1);
+        httpGetRequest(JournalApi.getJournalListUrl(ukey,pwkey,mPager.getPage()+"",10+""),5);
     }
 
 
@@ -133,7 +131,9 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
         super.httpResponse(resultResult,action);
         switch (action) {
             case 1:
+            case 5:
                 //列表
+                isUp = action == 1;
                 handleJournalList(resultResult);
                 break;
             default:

@@ -264,7 +264,6 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
 
     @Override
     protected void loadData() {
-        isUp = true;
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
         httpGetRequest(SighApi.getSignListUrl(ukey, pwkey, "1", 10 + ""), SighApi.API_GET_SIGN);
@@ -272,10 +271,10 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
 
     @Override
     protected void loadDownData() {
-        isUp = false;
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
-        httpGetRequest(SighApi.getSignListUrl(ukey, pwkey, mPager.getPage() + "", 10 + ""), SighApi.API_GET_SIGN);
+        // Action 5 marks the reply as the next page, apart from a refresh's first page.
+        httpGetRequest(SighApi.getSignListUrl(ukey, pwkey, mPager.getPage() + "", 10 + ""), 5);
     }
 
     @Override
@@ -283,6 +282,8 @@ public class SignFragment extends AbsLoadMoreFragment<ListView, SignListEntity> 
         super.httpResponse(resultResult, action);
         switch (action) {
             case SighApi.API_GET_SIGN://列表
+            case 5://列表下一页
+                isUp = action == SighApi.API_GET_SIGN;
                 handleList(resultResult);
                 break;
             case SighApi.API_GET_SEND_SIGN://签到
