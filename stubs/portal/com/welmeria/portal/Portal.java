@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -43,8 +44,8 @@ import javax.net.ssl.SSLContext;
  * be had here. It runs in-process on 127.0.0.1 as the HTTP proxy the app is pointed at by the JVM's
  * http(s).proxyHost/proxyPort settings, so the app's URLs stay as they are: it routes API calls on
  * the query's c/a (or controller/action) whatever the host, serves uploaded files back on the image
- * hosts, and answers HTTPS (the API and the token call) through the proxy's CONNECT with the key
- * store beside it.
+ * hosts, and answers HTTPS (the API, which it answers over HTTPS only, and the token call) through
+ * the proxy's CONNECT with the key store beside it.
  * Its state lives in memory, starting from seed.json; it answers in the app's envelope: the payload
  * under "datas", or {"error":"-1","message":...}.
  */
@@ -287,6 +288,9 @@ public class Portal {
                 calls.add(key);
                 if (endpoint == null) {
                     throw new Fail("接口不存在: " + key);
+                }
+                if (!(exchange instanceof HttpsExchange)) {
+                    throw new Fail("接口只走 HTTPS: " + key);
                 }
                 reply.put(key.equals("token/get") ? "data" : "datas", endpoint.answer(call));
             }

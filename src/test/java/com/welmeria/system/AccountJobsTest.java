@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and account jobs: password and code login, a new password, registration, and signing out. */
@@ -64,6 +65,7 @@ public class AccountJobsTest extends PortalJobs {
         ConfigEntity config = ConfigUtil.loadConfig(main);
         assertTrue(config.isLogin);
         assertEquals("1", portal.sessions.get(config.ukey + "/" + config.pwkey));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("password=")));
         assertTrue(main.findViewById(R.id.tabcontent).isShown());
         assertEquals("首页", ((TextView) main.findViewById(R.id.tab_home).findViewById(R.id.textview)).getText());
     }
