@@ -59,12 +59,11 @@ public abstract class AbsLoadMoreActivity<V extends AbsListView, T> extends Base
 					if (mData == null) {
 						mData = new ArrayList<T>();
 					}
-					// Advances the page on the worker thread, before the rows are added on the UI
-					// thread.
-					mPager.setPage(mPager.getPage() + 1);
 					getRefreshView().post(new Runnable() {
 						@Override
 						public void run() {
+							// The page counter moves on the UI thread, with the data it counts.
+							mPager.setPage(mPager.getPage() + 1);
 							mData.addAll(infos);
 							mAdapter.setData(mData);
 							mAdapter.notifyDataSetChanged();
