@@ -16,28 +16,28 @@ public class ApproverApi {
     public static String url;
 
     //获取审批列表
-    public static String getApproverListUrl(String ukey, String pwkey, String curpage, String page,String id) {
+    public static String getApproverListUrl(String ukey, String pwkey, String page, String limit,String type) {
         url = String.format(ACTION_APPROVER_LIST);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page)
-                .append("&type=").append(id);
+                .append("&page=").append(page)
+                .append("&limit=").append(limit)
+                .append("&type=").append(type);
 
         return urlBuffer.toString();
     }
 
     //获取回复列表
-    public static String getReplyListUrl(String ukey, String pwkey, String curpage, String page,String wa_id) {
+    public static String getReplyListUrl(String ukey, String pwkey, String page, String limit,String wa_id) {
         url = String.format(ACTION_REPLY_LIST);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page)
+                .append("&page=").append(page)
+                .append("&limit=").append(limit)
                 .append("&wa_id=").append(wa_id);
         return urlBuffer.toString();
     }

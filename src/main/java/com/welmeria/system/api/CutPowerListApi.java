@@ -11,14 +11,14 @@ public class CutPowerListApi {
     public static String url;
 
     //停电列表
-    public static String getCutPowerUrl(String ukey, String pwkey, String curpage, String page) {
+    public static String getCutPowerUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_CUT_POWER_LIST);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page);
+                .append("&page=").append(page)
+                .append("&limit=").append(limit);
         return urlBuffer.toString();
     }
 

@@ -20,14 +20,14 @@ public class EZVideoApi {
     }
 
     //视频监控列表
-    public static String getEZVideoListUrl(String ukey, String pwkey, String curpage, String page) {
+    public static String getEZVideoListUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_EZ_LIST);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page);
+                .append("&page=").append(page)
+                .append("&limit=").append(limit);
         return urlBuffer.toString();
     }
 }

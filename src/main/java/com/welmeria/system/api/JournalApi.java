@@ -18,14 +18,14 @@ public class JournalApi {
     public static String url;
 
     //工作日志
-    public static String getJournalListUrl(String ukey, String pwkey, String curpage, String page) {
+    public static String getJournalListUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_JOURNAL);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page);
+                .append("&page=").append(page)
+                .append("&limit=").append(limit);
 
         return urlBuffer.toString();
     }
@@ -47,14 +47,14 @@ public class JournalApi {
     }
 
     //获取我赞过的日志
-    public static String getMyLikeListUrl(String ukey, String pwkey, String curpage, String page) {
+    public static String getMyLikeListUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_MY_LIKE);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page);
+                .append("&page=").append(page)
+                .append("&limit=").append(limit);
         return urlBuffer.toString();
     }
 }

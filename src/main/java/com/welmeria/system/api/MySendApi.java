@@ -10,14 +10,14 @@ public class MySendApi {
     public static String url;
 
     //我的发送
-    public static String getMySendUrl(String ukey, String pwkey, String curpage, String page) {
+    public static String getMySendUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_MY_SEND_LIST);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url)
                 .append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
-                .append("&page=").append(curpage)
-                .append("&limit=").append(page);
+                .append("&page=").append(page)
+                .append("&limit=").append(limit);
         return urlBuffer.toString();
     }
 

@@ -13,26 +13,26 @@ public class RoofApi {
     public static String url;
 
     //我的顶板列表
-public static String getMyRoofUrl(String ukey, String pwkey, String page, String curpage) {
+public static String getMyRoofUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_MY_ROOF);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
     urlBuffer.append("&ukey=").append(ukey)
             .append("&pwkey=").append(pwkey)
             .append("&page=").append(page)
-            .append("&limit=").append(curpage);
+            .append("&limit=").append(limit);
     return urlBuffer.toString();
 }
 
     //顶板列表
-    public static String getRoofUrl(String ukey, String pwkey, String page, String curpage) {
+    public static String getRoofUrl(String ukey, String pwkey, String page, String limit) {
         url = String.format(ACTION_GET_ROOF);
         StringBuffer urlBuffer = new StringBuffer("https://portal.example/index.php");
         urlBuffer.append(url);
         urlBuffer.append("&ukey=").append(ukey)
                 .append("&pwkey=").append(pwkey)
                 .append("&page=").append(page)
-                .append("&limit=").append(curpage);
+                .append("&limit=").append(limit);
         return urlBuffer.toString();
     }
 
