@@ -127,7 +127,7 @@ public class InputCodeActivity extends BaseActivity {
      * 请求验证码
      */
     private void getCode(String phone) {
-        httpPostRequest(LoginApi.getCodeUrl(), getCodeRequestParams(phone), 2);
+        httpPostRequest(LoginApi.getCodeUrl(), getCodeRequestParams(phone), LoginApi.API_GET_CODE);
     }
     private HashMap<String, String> getCodeRequestParams(String phone) {
         HashMap<String, String> params = new HashMap<>();
@@ -139,7 +139,7 @@ public class InputCodeActivity extends BaseActivity {
      * 请求登录接口
      */
     private void loginCode() {
-        httpPostRequest(LoginApi.getLoginUrl(), getRequestParams(), 1);
+        httpPostRequest(LoginApi.getLoginUrl(), getRequestParams(), LoginApi.API_LOGIN);
     }
 
     private HashMap<String, String> getRequestParams() {
@@ -155,10 +155,10 @@ public class InputCodeActivity extends BaseActivity {
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action){
-            case 1://登录请求
+            case LoginApi.API_LOGIN://登录请求
                 LoginHander(json);
                 break;
-            case 2://获取验证码
+            case LoginApi.API_GET_CODE://获取验证码
                 codeHander(json);
                 break;
         }
@@ -167,7 +167,7 @@ public class InputCodeActivity extends BaseActivity {
     protected void httpError(FieldErrors error, int action) {
         super.httpError(error, action);
         switch (action){
-            case 2:
+            case LoginApi.API_GET_CODE:
                 reset();
                 break;
         }

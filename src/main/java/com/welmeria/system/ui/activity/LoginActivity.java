@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
 
     private void login(String phone, String pwd) {
         // Action 1 routes the reply to LoginHander through httpResponse.
-        httpPostRequest(LoginApi.getLoginUrl(), getRequestParams(phone, pwd), 1);
+        httpPostRequest(LoginApi.getLoginUrl(), getRequestParams(phone, pwd), LoginApi.API_LOGIN);
     }
 
     private HashMap<String, String> getRequestParams(String phone, String pwd) {
@@ -567,7 +567,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
 
     private void register(String phone, String name, String tel_phone, String pwd, String addr, String addr_detail) {
         // Action 2; the photo files go with the text fields.
-        httpPostObjectRequest(RegisterApi.getRegisterUrl(), getRegisterRequestParams(phone, name, tel_phone, pwd, addr, addr_detail), getRegisterImgParams(), 2);
+        httpPostObjectRequest(RegisterApi.getRegisterUrl(), getRegisterRequestParams(phone, name, tel_phone, pwd, addr, addr_detail), getRegisterImgParams(), RegisterApi.API_GET_REGISTER);
     }
 
     private HashMap<String, String> getRegisterRequestParams(String phone, String name, String tel_phone, String pwd, String addr, String addr_detail) {
@@ -608,7 +608,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
 
     private void getAreaData() {
         // Action 5 routes the reply to AreaHander, which caches it.
-        httpPostRequest(AddressListApi.getAreaListUrl(), getAreaCityParams(), 5);
+        httpPostRequest(AddressListApi.getAreaListUrl(), getAreaCityParams(), AddressListApi.API_AREA_LIST);
     }
 
     private Map<String, String> getAreaCityParams() {
@@ -620,7 +620,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
 
     private void getProxy() {
         // Action 3 routes the reply to ProxyHander.
-        httpGetRequest(RegisterApi.getProxyUrl(), 3);
+        httpGetRequest(RegisterApi.getProxyUrl(), RegisterApi.API_PROXY);
     }
 
     @Override
@@ -629,11 +629,11 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
         // handling here.
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case LoginApi.API_LOGIN:
                 LoginHander(json);
                 break;
 
-            case 2:
+            case RegisterApi.API_GET_REGISTER:
                 // Registration does not log in: it switches back to the login form and frees the
                 // register button.
                 Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
@@ -642,11 +642,11 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                 setBtnClickable(btnRegister);
                 break;
 
-            case 5:
+            case AddressListApi.API_AREA_LIST:
                 AreaHander(json);
                 break;
 
-            case 3:
+            case RegisterApi.API_PROXY:
                 ProxyHander(json);
                 break;
 
@@ -880,10 +880,10 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
         // Frees the button for whichever request failed so the user can try again.
         super.httpError(error, action);
         switch (action) {
-            case 1:
+            case LoginApi.API_LOGIN:
                 setBtnClickable(btnLogin);
                 break;
-            case 2:
+            case RegisterApi.API_GET_REGISTER:
                 setBtnClickable(btnRegister);
                 break;
             default:
@@ -934,7 +934,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
 
             case CODE_CAMERA_REQUEST:
                 // -1 is Activity.RESULT_OK; a cancelled capture leaves the temp file alone.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     File tempFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
                     cropRawPhoto(Uri.fromFile(tempFile));
                 }

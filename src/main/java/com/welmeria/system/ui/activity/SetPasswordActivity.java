@@ -140,7 +140,7 @@ public class SetPasswordActivity extends BaseActivity {
      */
     private void setPwd(String pwdStr) {
         // Action 1 tags this request so httpResponse can recognise its reply.
-        httpPostRequest(LoginApi.getSetPwdUrl(), getRequestParams(pwdStr), 1);
+        httpPostRequest(LoginApi.getSetPwdUrl(), getRequestParams(pwdStr), LoginApi.API_SET_PWD);
     }
 
     private HashMap<String, String> getRequestParams(String pwdStr) {
@@ -157,7 +157,7 @@ public class SetPasswordActivity extends BaseActivity {
         // screen.
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case LoginApi.API_SET_PWD:
                 Toast.makeText(this, "重置密码成功", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
