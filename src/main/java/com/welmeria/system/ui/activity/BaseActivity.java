@@ -310,7 +310,7 @@ public class BaseActivity extends FragmentActivity {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(this, new OkHttpStack());
         }
-        MultipartRequest jsonObjectRequest = new MultipartRequest(url, fileMap, params,
+        MultipartRequest multipartRequest = new MultipartRequest(url, fileMap, params,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String content) {
@@ -323,7 +323,7 @@ public class BaseActivity extends FragmentActivity {
                         error, action);
             }
         });
-        mRequestQueue.add(jsonObjectRequest);
+        mRequestQueue.add(multipartRequest);
     }
 
     /**

@@ -176,14 +176,14 @@ public abstract class AbsLoadMoreFragment<V extends AbsListView, T>
      * spinner running.
      */
     @Override
-    public void errorResponseHandler(int error, Throwable t, int action, int id) {
+    public void errorResponseHandler(int error, Throwable t, int action, int position) {
         getRefreshView().post(new Runnable() {
             @Override
             public void run() {
                 getRefreshView().onRefreshComplete();
             }
         });
-        super.errorResponseHandler(error, t, action, id);
+        super.errorResponseHandler(error, t, action, position);
     }
 
     /**

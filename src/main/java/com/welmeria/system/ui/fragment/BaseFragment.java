@@ -161,7 +161,7 @@ public class BaseFragment extends Fragment {
 			if (mRequestQueue == null) {
 				mRequestQueue = Volley.newRequestQueue(getActivity(), new OkHttpStack());
 			}
-			StringRequest jsonObjectRequest1 = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+			StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					httpOnResponse(response,action,-1);
@@ -178,7 +178,7 @@ public class BaseFragment extends Fragment {
 					errorResponseHandler(errorCode,error, action,-1);
 				}
 			});
-			mRequestQueue.add(jsonObjectRequest1);
+			mRequestQueue.add(stringRequest);
 		}
 	}
 	
@@ -192,7 +192,7 @@ public class BaseFragment extends Fragment {
 			if (mRequestQueue == null) {
 				mRequestQueue = Volley.newRequestQueue(getActivity(), new OkHttpStack());
 			}
-			StringRequest jsonObjectRequest1 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+			StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					httpOnResponse(response,action,-1);
@@ -212,7 +212,7 @@ public class BaseFragment extends Fragment {
 					return params;
 				}
             };
-			mRequestQueue.add(jsonObjectRequest1);
+			mRequestQueue.add(stringRequest);
 		}
 	}
 	
@@ -226,7 +226,7 @@ public class BaseFragment extends Fragment {
 			if (mRequestQueue == null) {
 				mRequestQueue = Volley.newRequestQueue(getActivity(), new OkHttpStack());
 			}
-			StringRequest jsonObjectRequest1 = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+			StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					httpOnResponse(response,action,position);
@@ -246,7 +246,7 @@ public class BaseFragment extends Fragment {
 					return params;
 				}
 			};
-			mRequestQueue.add(jsonObjectRequest1);
+			mRequestQueue.add(stringRequest);
 		}
 	}
 	
@@ -344,10 +344,10 @@ public class BaseFragment extends Fragment {
 		}
 	}
 	
-	protected void httpResponse(String resultResult,int action){};
+	protected void httpResponse(String resultJson,int action){};
 	protected void httpError(FieldErrors message,int action){}
 
-	protected void httpResponse(String resultResult,int action,int position){};
+	protected void httpResponse(String resultJson,int action,int position){};
 	protected void httpError(FieldErrors message,int action,int position){}
 	/**
 	 * 显示dialog
