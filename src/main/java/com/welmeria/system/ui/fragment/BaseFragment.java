@@ -96,8 +96,7 @@ public class BaseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with a null parent, so the top bar's layout params from XML are not applied by
 		// a container.
-		View mView=inflater.inflate(R.layout.top_bar, null);
-		return mView;
+		return inflater.inflate(R.layout.top_bar, null);
 	}
 
 	/**
@@ -269,7 +268,7 @@ public class BaseFragment extends Fragment {
 				parseData(action, jsonResult, position);
 			}else{
 				//错误
-				FieldErrors message = JSON.parseObject(response, FieldErrors.class);;
+				FieldErrors message = JSON.parseObject(response, FieldErrors.class);
 				if(message != null && getActivity() != null){
 					if("-1".equalsIgnoreCase(message.error)){
 						FieldErrors fieldErrors = JSON.parseObject(response, FieldErrors.class);
