@@ -55,7 +55,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private void initGuide() {
         initGuideOne();
         initGuideTwo();
-        initGuideFive();
+        initGuideThree();
     }
 
     /**
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     /**
      * 欢迎页面3
      */
-    private void initGuideFive() {
+    private void initGuideThree() {
         View view = View.inflate(this, R.layout.item_guide, null);
         ((ImageView) view.findViewById(R.id.imv_guide)).setImageResource(R.drawable.bg_welcome_three);
 
@@ -111,21 +111,21 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Replays the button slide-in each time the last page is shown.
-        if (i==2){
+        if (position==2){
             btn_enter.clearAnimation();
             btn_enter.startAnimation(viewInAnimshow);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

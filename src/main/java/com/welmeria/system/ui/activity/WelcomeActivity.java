@@ -50,9 +50,9 @@ public class WelcomeActivity extends BaseActivity {
             case MSG_GUIDE:
                 // Any duplicate queued message is removed so the jump cannot fire twice.
                 mHandler.removeMessages(MSG_GUIDE);
-                Intent intent1 = new Intent(this, GuideActivity.class);
+                Intent guideIntent = new Intent(this, GuideActivity.class);
                 // 从欢迎页跳到指导页，关闭欢迎页
-                startActivity(intent1);
+                startActivity(guideIntent);
                 // Finishing keeps back navigation from returning to the splash.
                 finish();
                 break;
