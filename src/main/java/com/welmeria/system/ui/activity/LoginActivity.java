@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
             case R.id.tv_cb_register:
 
                 String title = "保证协议告知";
-                String context = "保证协议";
+                String content = "保证协议";
                 // Falls back to the fixed title and text when the agreement response has not
                 // arrived; if it has, its content replaces the text even when empty, while an
                 // empty name keeps the fixed title.
@@ -307,14 +307,14 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                         title = proxyEntity.name;
                     }
 
-                    context = proxyEntity.content;
+                    content = proxyEntity.content;
                 }
 
                 // A dialog built before the agreement response arrived is dropped when it arrives,
                 // so the next tap builds it again with the agreement.
                 if (proxyDialog == null) {
                     // 保证协议
-                    proxyDialog = ToastUtil.showProxyDialog(LoginActivity.this, title, context, null);
+                    proxyDialog = ToastUtil.showProxyDialog(LoginActivity.this, title, content, null);
                 }
 
                 proxyDialog.show();
