@@ -381,12 +381,10 @@ public class BaseActivity extends FragmentActivity {
         }
         if (obj instanceof JSONObject) {
             JSONObject dataJson = (JSONObject) obj;
-            String datas = dataJson.toJSONString();
-            httpResponse(datas, action);
+            httpResponse(dataJson.toJSONString(), action);
         } else if (obj instanceof JSONArray) {
             JSONArray dataJson = (JSONArray) obj;
-            String datas = dataJson.toJSONString();
-            httpResponse(datas, action);
+            httpResponse(dataJson.toJSONString(), action);
         }
     }
 
