@@ -73,10 +73,10 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
             ll_reply_pop_cc.setVisibility(View.GONE);
         }
 
-        citiyChoiceBoxIn();
+        replyBoxIn();
     }
 
-    public void citiyChoiceBoxIn() {
+    public void replyBoxIn() {
         // The panel starts 213dp below its resting place and slides up over 500 ms. Fill-after
         // keeps it at the end position.
         TranslateAnimation tAnimIn = new TranslateAnimation(0, 0,
@@ -89,7 +89,7 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
         ll_reply.setVisibility(View.VISIBLE);
     }
 
-    private void citiyChoiceBoxOut() {
+    private void replyBoxOut() {
         TranslateAnimation tAnimOut = new TranslateAnimation(0, 0, 0,
                 ScreenUtil
                         .dip2px(context, 213));
@@ -113,7 +113,7 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
         if (v != btn_cancel && onReplyListener != null) {
             onReplyListener.onClick(v);
         }
-        citiyChoiceBoxOut();
+        replyBoxOut();
         dismiss();
     }
 }
