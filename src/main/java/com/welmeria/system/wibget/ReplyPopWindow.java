@@ -44,8 +44,7 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
 
         // The alpha of 0xb0 (176/255, about 69%) gives a translucent black dim across the
         // full-screen window.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        this.setBackgroundDrawable(dw);// 设置弹出窗体的背景
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));// 设置弹出窗体的背景
 
         ll_reply_pop_approver.setOnClickListener(this);
         ll_reply_pop_cc.setOnClickListener(this);
