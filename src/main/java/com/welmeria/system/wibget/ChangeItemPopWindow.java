@@ -21,7 +21,7 @@ public class ChangeItemPopWindow extends PopupWindow implements View.OnClickList
     private Context context;
     private WheelView wvItem;
     private List<String> items;
-    private OnChangeDateListener onChangeDateListener;
+    private OnChangeItemListener onChangeItemListener;
 
     public ChangeItemPopWindow(Context context) {
         super(context);
@@ -50,20 +50,20 @@ public class ChangeItemPopWindow extends PopupWindow implements View.OnClickList
         wvItem.setCurrentItem(0);
     }
 
-    public void setDateListener(OnChangeDateListener onChangeDateListener) {
-        this.onChangeDateListener = onChangeDateListener;
+    public void setItemListener(OnChangeItemListener onChangeItemListener) {
+        this.onChangeItemListener = onChangeItemListener;
     }
 
     @Override
     public void onClick(View v) {
         // 列表为空时只关闭
-        if (v.getId() == R.id.tv_pop_ok && onChangeDateListener != null && items != null && !items.isEmpty()) {
-            onChangeDateListener.onClick(items.get(wvItem.getCurrentItem()));
+        if (v.getId() == R.id.tv_pop_ok && onChangeItemListener != null && items != null && !items.isEmpty()) {
+            onChangeItemListener.onClick(items.get(wvItem.getCurrentItem()));
         }
         dismiss();
     }
 
-    public interface OnChangeDateListener {
+    public interface OnChangeItemListener {
         void onClick(String item);
     }
 }

@@ -141,7 +141,7 @@ public class AskLeaveTimeActivity extends BaseActivity {
                 // Builds a new picker on every tap; the chosen item replaces the matter text.
                 mChangeItemDialog = new ChangeItemPopWindow(this);
                 mChangeItemDialog.showAtLocation(edAskLeaveBeginTime, Gravity.BOTTOM, 0, 0);
-                mChangeItemDialog.setDateListener(new ChangeItemPopWindow.OnChangeDateListener() {
+                mChangeItemDialog.setItemListener(new ChangeItemPopWindow.OnChangeItemListener() {
 
                     @Override
                     public void onClick(String number) {

@@ -218,7 +218,7 @@ public class VocsActivity extends BaseActivity {
                 // showAtLocation只是在屏幕的位置，想在哪里在哪里
                 mChangeItemDialog.showAtLocation(tvVocsTime, Gravity.BOTTOM, 0, 0);
                 // 设置点击监听事件
-                mChangeItemDialog.setDateListener(new ChangeItemPopWindow.OnChangeDateListener() {
+                mChangeItemDialog.setItemListener(new ChangeItemPopWindow.OnChangeItemListener() {
                     public void onClick(String date) {
                         tvVocsAddr.setText(date);
                     }
