@@ -44,8 +44,7 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
 
         // The alpha of 0xb0 (176/255, about 69%) gives a translucent black dim across the
         // full-screen window.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        this.setBackgroundDrawable(dw);// 设置弹出窗体的背景
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));// 设置弹出窗体的背景
 
         ll_reply_pop_approver.setOnClickListener(this);
         ll_reply_pop_cc.setOnClickListener(this);
@@ -73,10 +72,10 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
             ll_reply_pop_cc.setVisibility(View.GONE);
         }
 
-        citiyChoiceBoxIn();
+        replyBoxIn();
     }
 
-    public void citiyChoiceBoxIn() {
+    public void replyBoxIn() {
         // The panel starts 213dp below its resting place and slides up over 500 ms. Fill-after
         // keeps it at the end position.
         TranslateAnimation tAnimIn = new TranslateAnimation(0, 0,
@@ -89,7 +88,7 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
         ll_reply.setVisibility(View.VISIBLE);
     }
 
-    private void citiyChoiceBoxOut() {
+    private void replyBoxOut() {
         TranslateAnimation tAnimOut = new TranslateAnimation(0, 0, 0,
                 ScreenUtil
                         .dip2px(context, 213));
@@ -113,7 +112,7 @@ public class ReplyPopWindow extends PopupWindow implements View.OnClickListener 
         if (v != btn_cancel && onReplyListener != null) {
             onReplyListener.onClick(v);
         }
-        citiyChoiceBoxOut();
+        replyBoxOut();
         dismiss();
     }
 }
