@@ -345,18 +345,17 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
                 break;
             case 2:
                 isClick = false;
-                // Passing 0 as the duration gives Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "批复成功", 0).show();
+                Toast.makeText(getActivity(), "批复成功", Toast.LENGTH_SHORT).show();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 break;
             case 3:
                 isCancelClick = false;
-                Toast.makeText(getActivity(), "取消成功", 0).show();
+                Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(getActivity(), "修改人员成功", 0).show();
+                Toast.makeText(getActivity(), "修改人员成功", Toast.LENGTH_SHORT).show();
                 break;
         }
 
