@@ -38,9 +38,9 @@ public class ApproverAdapter extends AbsBaseAdapter<ApproverListEntity> {
     private onApproverListener listener;
     LayoutInflater inflater;
 
-    public ApproverAdapter(List<ApproverListEntity> branchInfos, Context context){
+    public ApproverAdapter(List<ApproverListEntity> infos, Context context){
         this.context = context;
-        this.mData = branchInfos;
+        this.mData = infos;
         inflater = LayoutInflater.from(context);
         configEntity = ConfigUtil.loadConfig(context);
     }
@@ -62,8 +62,8 @@ public class ApproverAdapter extends AbsBaseAdapter<ApproverListEntity> {
     }
 
     @Override
-    public void setData(List<ApproverListEntity> shopEntity) {
-        mData = shopEntity;
+    public void setData(List<ApproverListEntity> infos) {
+        mData = infos;
     }
 
     @Override

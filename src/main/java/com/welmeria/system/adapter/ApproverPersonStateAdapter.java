@@ -25,9 +25,9 @@ public class ApproverPersonStateAdapter extends AbsBaseAdapter<ApproverPersonSta
    LayoutInflater inflater;
    private Context context;
 
-   public ApproverPersonStateAdapter(List<ApproverPersonStateListEntity> branchInfos, Context context) {
+   public ApproverPersonStateAdapter(List<ApproverPersonStateListEntity> infos, Context context) {
       this.context = context;
-      mData = branchInfos;
+      mData = infos;
       inflater = LayoutInflater.from(context);
    }
 
@@ -48,8 +48,8 @@ public class ApproverPersonStateAdapter extends AbsBaseAdapter<ApproverPersonSta
    }
 
    @Override
-   public void setData(List<ApproverPersonStateListEntity> shopEntity) {
-      mData = shopEntity;
+   public void setData(List<ApproverPersonStateListEntity> infos) {
+      mData = infos;
    }
 
    @Override

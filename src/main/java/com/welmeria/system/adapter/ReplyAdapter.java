@@ -28,9 +28,9 @@ public class ReplyAdapter extends AbsBaseAdapter<ReplyEntity> {
     private Context context;
     LayoutInflater inflater;
 
-    public ReplyAdapter(List<ReplyEntity> branchInfos, Context context) {
+    public ReplyAdapter(List<ReplyEntity> infos, Context context) {
         this.context = context;
-        mData = branchInfos;
+        mData = infos;
         inflater = LayoutInflater.from(context);
     }
 

@@ -26,8 +26,8 @@ public class SelectCcAdapter extends AbsBaseAdapter<CommunicationEntity> {
      */
     public Map<String, Boolean> dataCheckMap = new HashMap<>();
 
-    public SelectCcAdapter(List<CommunicationEntity> branchInfos, Context context) {
-        mData = branchInfos;
+    public SelectCcAdapter(List<CommunicationEntity> infos, Context context) {
+        mData = infos;
         inflater = LayoutInflater.from(context);
     }
 
