@@ -24,28 +24,28 @@ import java.util.List;
  */
 public class ApproverPersonAdapter extends BaseAdapter {
 	private Context ctx;
-	private List<CommunicationEntity> photoList;
+	private List<CommunicationEntity> personList;
 	private LayoutInflater inflater;
 	private int isDetail = 0;
 	private double width;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	public ApproverPersonAdapter(Context ctx, List<CommunicationEntity> photoList) {
+	public ApproverPersonAdapter(Context ctx, List<CommunicationEntity> personList) {
 		this.ctx = ctx;
 		this.inflater = LayoutInflater.from(ctx);
-		this.photoList = photoList;
+		this.personList = personList;
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
 		// Screen width in pixels, stored as a double; getView does not read it.
 		width = dm.widthPixels;
 	}
 
 	public int getCount() {
-		return photoList == null ? 0 : photoList.size();
+		return personList == null ? 0 : personList.size();
 	}
 
 	@Override
 	public CommunicationEntity getItem(int position) {
-		return photoList.get(position);
+		return personList.get(position);
 	}
 
 	@Override
@@ -54,11 +54,11 @@ public class ApproverPersonAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<CommunicationEntity> infos) {
-		this.photoList = infos;
+		this.personList = infos;
 	}
 
     public List<CommunicationEntity> getData(){
-        return photoList;
+        return personList;
     }
 
 	@Override
