@@ -97,16 +97,16 @@ public class ApproverAdapter extends AbsBaseAdapter<ApproverListEntity> {
         }
         // wa_img is a comma-separated list of image paths; null or empty gives an empty list
         // instead of splitting.
-        final List<String> electricList = StringUtil.isEmpty(entity.wa_img)
+        final List<String> photoList = StringUtil.isEmpty(entity.wa_img)
                 ? new ArrayList<String>() : Arrays.asList(entity.wa_img.split(","));
         if(!StringUtil.isEmpty(entity.wa_img)
-                &&!ListUtils.isEmpty(electricList)) {
-            ElectricPhotoAdapter electricPhotoAdapter = new ElectricPhotoAdapter(context, electricList);
+                &&!ListUtils.isEmpty(photoList)) {
+            ElectricPhotoAdapter electricPhotoAdapter = new ElectricPhotoAdapter(context, photoList);
             electricPhotoAdapter.setIsDetail(1);
             holder.gvApproverPhoto.setVisibility(View.VISIBLE);
             holder.gvApproverPhoto.setAdapter(electricPhotoAdapter);
 
-            // The listener captures this row's electricList, so a tapped photo opens the viewer at
+            // The listener captures this row's photoList, so a tapped photo opens the viewer at
             // that index within this row's images.
             holder.gvApproverPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -114,7 +114,7 @@ public class ApproverAdapter extends AbsBaseAdapter<ApproverListEntity> {
                     Intent intent = new Intent(context, PhotoSeeActivity.class);
                     // Arrays.asList and ArrayList both implement Serializable, which is what lets
                     // the list be put into the Intent as an extra.
-                    intent.putExtra("entity", (Serializable) electricList);
+                    intent.putExtra("entity", (Serializable) photoList);
                     intent.putExtra("position", i);
                     context.startActivity(intent);
                 }

@@ -166,12 +166,12 @@ public class ApproverDetailActivity extends AbsLoadMoreActivity<ListView,ReplyEn
         // wa_img is a comma-joined list of image paths. For example, "a.jpg,b.jpg" gives two grid
         // cells. The Arrays.asList result is fixed-size and is passed to PhotoSeeActivity along
         // with the tapped position.
-        final List<String> electricList = StringUtil.isEmpty(entity.wa_img)
+        final List<String> photoList = StringUtil.isEmpty(entity.wa_img)
                 ? new ArrayList<String>() : Arrays.asList(entity.wa_img.split(","));
-        if (StringUtil.isEmpty(entity.wa_img) || ListUtils.isEmpty(electricList)) {
+        if (StringUtil.isEmpty(entity.wa_img) || ListUtils.isEmpty(photoList)) {
             gvApproverDetailPhoto.setVisibility(View.GONE);
         } else {
-            ElectricPhotoAdapter electricPhotoAdapter = new ElectricPhotoAdapter(this, electricList);
+            ElectricPhotoAdapter electricPhotoAdapter = new ElectricPhotoAdapter(this, photoList);
             electricPhotoAdapter.setIsDetail(1);
             gvApproverDetailPhoto.setVisibility(View.VISIBLE);
             gvApproverDetailPhoto.setAdapter(electricPhotoAdapter);
@@ -179,7 +179,7 @@ public class ApproverDetailActivity extends AbsLoadMoreActivity<ListView,ReplyEn
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(ApproverDetailActivity.this, PhotoSeeActivity.class);
-                    intent.putExtra("entity", (Serializable) electricList);
+                    intent.putExtra("entity", (Serializable) photoList);
                     intent.putExtra("position", position);
                     startActivity(intent);
                 }
