@@ -335,12 +335,12 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
      * a cancel, and 4 for an approver or cc change.
      */
     @Override
-    public void httpResponse(String response, int id) {
-        super.httpResponse(response, id);
-        switch (id) {
+    public void httpResponse(String response, int action) {
+        super.httpResponse(response, action);
+        switch (action) {
             case 1:
             case 5:
-                isUp = id == 1;
+                isUp = action == 1;
                 handleList(response);
                 break;
             case 2:
@@ -366,7 +366,7 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
      * stops the spinner through errorResponseHandler.
      */
     @Override
-    protected void httpError(FieldErrors fieldErrors, int id) {
+    protected void httpError(FieldErrors fieldErrors, int action) {
         isClick = false;
         isCancelClick = false;
     }
