@@ -498,8 +498,8 @@ public class ApproverDetailActivity extends AbsLoadMoreActivity<ListView,ReplyEn
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void updateApprover(ApproverListEntity entity,List<CommunicationEntity> name,boolean isApprover) {
-        httpPostRequest(ApproverApi.getUpdateApproverUrl(), getUpdateApproverRequestParams(entity,name,isApprover), 4);
+    private void updateApprover(ApproverListEntity entity,List<CommunicationEntity> selectListTemp,boolean isApprover) {
+        httpPostRequest(ApproverApi.getUpdateApproverUrl(), getUpdateApproverRequestParams(entity,selectListTemp,isApprover), 4);
 
     }
 

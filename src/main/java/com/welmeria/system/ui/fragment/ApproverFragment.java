@@ -429,11 +429,11 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
     }
 
     /**修改审批中审批人或抄送人员*/
-    private void updateApprover(ApproverListEntity entity, List<CommunicationEntity> name, boolean isApprover) {
-        httpPostRequest(ApproverApi.getUpdateApproverUrl(), getUpdateApproverRequestParams(entity, name, isApprover), 4);
+    private void updateApprover(ApproverListEntity entity, List<CommunicationEntity> selectListTemp, boolean isApprover) {
+        httpPostRequest(ApproverApi.getUpdateApproverUrl(), getUpdateApproverRequestParams(entity, selectListTemp, isApprover), 4);
     }
 
-    private HashMap<String, String> getUpdateApproverRequestParams(ApproverListEntity entity, List<CommunicationEntity> name, boolean isApprover) {
+    private HashMap<String, String> getUpdateApproverRequestParams(ApproverListEntity entity, List<CommunicationEntity> selectListTemp, boolean isApprover) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ukey", configEntity.ukey);
         params.put("pwkey", configEntity.pwkey);
@@ -448,9 +448,9 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
         // Builds a comma-separated list of user ids. For example, ids 5 and 9 give "5,9": the
         // trailing comma is removed. An empty name list sends an empty string.
         StringBuffer cc = new StringBuffer("");
-        if (!ListUtils.isEmpty(name)) {
-            for (int i =0; i < name.size(); i++) {
-                cc.append(name.get(i).user_id).append(",");
+        if (!ListUtils.isEmpty(selectListTemp)) {
+            for (int i =0; i < selectListTemp.size(); i++) {
+                cc.append(selectListTemp.get(i).user_id).append(",");
             }
             if (!StringUtil.isEmpty(cc.toString())) {
                 cc.deleteCharAt(cc.length() - 1);
