@@ -256,9 +256,9 @@ public class ApproverDetailActivity extends AbsLoadMoreActivity<ListView,ReplyEn
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
         String page = mPager.getPage() + "";
-        String pages = 10 + "";
+        String pageSize = 10 + "";
         String id = entity.wa_id;
-        httpGetRequest(ApproverApi.getReplyListUrl(ukey, pwkey, page, pages, id), 1);
+        httpGetRequest(ApproverApi.getReplyListUrl(ukey, pwkey, page, pageSize, id), 1);
     }
 
 
