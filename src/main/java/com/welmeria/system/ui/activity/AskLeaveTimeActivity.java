@@ -144,8 +144,8 @@ public class AskLeaveTimeActivity extends BaseActivity {
                 mChangeItemDialog.setDateListener(new ChangeItemPopWindow.OnChangeDateListener() {
 
                     @Override
-                    public void onClick(String number) {
-                        edAskLeaveMatter.setText(number);
+                    public void onClick(String item) {
+                        edAskLeaveMatter.setText(item);
                     }
                 });
                 ArrayList<String> items = new ArrayList<>();
