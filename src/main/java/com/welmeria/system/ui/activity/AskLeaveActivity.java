@@ -294,18 +294,18 @@ public class AskLeaveActivity extends BaseActivity implements AdapterView.OnItem
 
     private Map<String, List<File>> getImgParams() {
         HashMap<String, List<File>> params = new HashMap<>();
-        List<File> registerImgFile = new ArrayList<>();
+        List<File> imgFiles = new ArrayList<>();
         if (!ListUtils.isEmpty(askLeaveList)) {
             // The loop skips the trailing "no_image" placeholder. Each remaining entry is a local
             // JPEG path written by saveIconImg.
             for (int i = 0; i < askLeaveList.size() - 1; i++) {
-                registerImgFile.add(new File(askLeaveList.get(i)));
+                imgFiles.add(new File(askLeaveList.get(i)));
             }
         }
-        if (!ListUtils.isEmpty(registerImgFile)) {
+        if (!ListUtils.isEmpty(imgFiles)) {
             // The key is left out entirely when there are no photos, rather than sent with an
             // empty list.
-            params.put("wa_img[]", registerImgFile);
+            params.put("wa_img[]", imgFiles);
         }
         return params;
     }
