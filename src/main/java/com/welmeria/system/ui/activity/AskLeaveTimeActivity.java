@@ -144,8 +144,8 @@ public class AskLeaveTimeActivity extends BaseActivity {
                 mChangeItemDialog.setItemListener(new ChangeItemPopWindow.OnChangeItemListener() {
 
                     @Override
-                    public void onClick(String number) {
-                        edAskLeaveMatter.setText(number);
+                    public void onClick(String item) {
+                        edAskLeaveMatter.setText(item);
                     }
                 });
                 ArrayList<String> items = new ArrayList<>();

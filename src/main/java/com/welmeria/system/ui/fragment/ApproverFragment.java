@@ -335,28 +335,27 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
      * a cancel, and 4 for an approver or cc change.
      */
     @Override
-    public void httpResponse(String response, int id) {
-        super.httpResponse(response, id);
-        switch (id) {
+    public void httpResponse(String response, int action) {
+        super.httpResponse(response, action);
+        switch (action) {
             case 1:
             case 5:
-                isUp = id == 1;
+                isUp = action == 1;
                 handleList(response);
                 break;
             case 2:
                 isClick = false;
-                // Passing 0 as the duration gives Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "批复成功", 0).show();
+                Toast.makeText(getActivity(), "批复成功", Toast.LENGTH_SHORT).show();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 break;
             case 3:
                 isCancelClick = false;
-                Toast.makeText(getActivity(), "取消成功", 0).show();
+                Toast.makeText(getActivity(), "取消成功", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(getActivity(), "修改人员成功", 0).show();
+                Toast.makeText(getActivity(), "修改人员成功", Toast.LENGTH_SHORT).show();
                 break;
         }
 
@@ -367,7 +366,7 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
      * stops the spinner through errorResponseHandler.
      */
     @Override
-    protected void httpError(FieldErrors fieldErrors, int id) {
+    protected void httpError(FieldErrors fieldErrors, int action) {
         isClick = false;
         isCancelClick = false;
     }
@@ -430,11 +429,11 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
     }
 
     /**修改审批中审批人或抄送人员*/
-    private void updateApprover(ApproverListEntity entity, List<CommunicationEntity> name, boolean isApprover) {
-        httpPostRequest(ApproverApi.getUpdateApproverUrl(), getUpdateApproverRequestParams(entity, name, isApprover), 4);
+    private void updateApprover(ApproverListEntity entity, List<CommunicationEntity> selectListTemp, boolean isApprover) {
+        httpPostRequest(ApproverApi.getUpdateApproverUrl(), getUpdateApproverRequestParams(entity, selectListTemp, isApprover), 4);
     }
 
-    private HashMap<String, String> getUpdateApproverRequestParams(ApproverListEntity entity, List<CommunicationEntity> name, boolean isApprover) {
+    private HashMap<String, String> getUpdateApproverRequestParams(ApproverListEntity entity, List<CommunicationEntity> selectListTemp, boolean isApprover) {
         HashMap<String, String> params = new HashMap<>();
         params.put("ukey", configEntity.ukey);
         params.put("pwkey", configEntity.pwkey);
@@ -449,9 +448,9 @@ public class ApproverFragment extends AbsLoadMoreFragment<ListView, ApproverList
         // Builds a comma-separated list of user ids. For example, ids 5 and 9 give "5,9": the
         // trailing comma is removed. An empty name list sends an empty string.
         StringBuffer cc = new StringBuffer("");
-        if (!ListUtils.isEmpty(name)) {
-            for (int i =0; i < name.size(); i++) {
-                cc.append(name.get(i).user_id).append(",");
+        if (!ListUtils.isEmpty(selectListTemp)) {
+            for (int i =0; i < selectListTemp.size(); i++) {
+                cc.append(selectListTemp.get(i).user_id).append(",");
             }
             if (!StringUtil.isEmpty(cc.toString())) {
                 cc.deleteCharAt(cc.length() - 1);
