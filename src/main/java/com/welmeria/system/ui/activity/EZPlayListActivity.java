@@ -100,7 +100,7 @@ public class EZPlayListActivity extends AbsLoadMoreActivity<GridView, EZPlayList
         if (mAdapter != null && mAdapter.getCount() - 1 >= position) {
             Intent eZRealPlayIntent = new Intent(this, EZRealPlayActivity.class);
             // The entity is passed as an extra, so EZPlayListEntity must be storable in an Intent.
-            eZRealPlayIntent.putExtra("entity", (EZPlayListEntity) mAdapter.getItem(position));
+            eZRealPlayIntent.putExtra("entity", mAdapter.getItem(position));
             startActivity(eZRealPlayIntent);
         }
     }

@@ -210,10 +210,10 @@ public class ElectricityActivity extends BaseActivity {
         LineDataSet lineDataSet;
         // Reuses the first data set when the chart already has data, so its styling is kept and
         // only the values are swapped.
-        if (mLineChar.getData() != null && ((LineData) mLineChar.getData()).getDataSetCount() > 0) {
-            lineDataSet = (LineDataSet) ((LineData) mLineChar.getData()).getDataSetByIndex(0);
+        if (mLineChar.getData() != null && mLineChar.getData().getDataSetCount() > 0) {
+            lineDataSet = (LineDataSet) mLineChar.getData().getDataSetByIndex(0);
             lineDataSet.setValues(values);
-            ((LineData) mLineChar.getData()).notifyDataChanged();
+            mLineChar.getData().notifyDataChanged();
             mLineChar.notifyDataSetChanged();
         } else {
             // 线段一个数值对应的标签名
