@@ -35,8 +35,7 @@ public class EZPlayListAdapter extends AbsBaseAdapter<EZPlayListEntity> {
    public EZPlayListAdapter(Context context) {
       this.context = context;
       inflater = LayoutInflater.from(context);
-      DisplayMetrics dm = new DisplayMetrics();
-      dm = context.getResources().getDisplayMetrics();
+      DisplayMetrics dm = context.getResources().getDisplayMetrics();
       // Screen width in pixels, read once at construction.
       width = dm.widthPixels;
    }

@@ -70,9 +70,7 @@ public class VocsActivity extends BaseActivity {
         setRightTv();
         setTitle("VOCs监测");
         tv_top_save.setText("查询");
-        String parten = "yyyy-MM-dd";
-        String timeStr = MyDate.getDateEN(parten);
-        tvVocsTime.setText(timeStr);
+        tvVocsTime.setText(MyDate.getDateEN("yyyy-MM-dd"));
     }
 
     @Override
@@ -85,8 +83,7 @@ public class VocsActivity extends BaseActivity {
      * Action 1 routes the response to hander through httpResponse.
      */
     private void loadData() {
-        int action = 1;
-        httpPostRequest(AttendanceCountListApi.getVocsListUrl(), getRequestParams(), action);
+        httpPostRequest(AttendanceCountListApi.getVocsListUrl(), getRequestParams(), 1);
     }
 
     private HashMap<String, String> getRequestParams() {
@@ -101,8 +98,7 @@ public class VocsActivity extends BaseActivity {
      * views, so those must be filled first.
      */
     private void loadData1() {
-        int action = 2;
-        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getRequestParams1(), action);
+        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getRequestParams1(), 2);
     }
 
     /**
@@ -158,8 +154,7 @@ public class VocsActivity extends BaseActivity {
         listTemp = JSON.parseArray(result, VocsListEntity.class);
         if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
             // Defaults to the first site so that loadData1 has a name that resolves to an id.
-            String t = listTemp.get(0).name;
-            tvVocsAddr.setText(t);
+            tvVocsAddr.setText(listTemp.get(0).name);
             loadData1();
         }
     }
