@@ -49,7 +49,7 @@ public class VocsActivity extends BaseActivity {
 
     private ChangeItemPopWindow mChangeItemDialog;
 
-    private List<VocsListEntity> listTemp;
+    private List<VocsListEntity> siteList;
 
 
     @Override
@@ -94,29 +94,29 @@ public class VocsActivity extends BaseActivity {
     }
 
     /**
-     * Action 2 routes the response to hander1. It reads the date and site straight from the text
+     * Action 2 routes the response to infoHander. It reads the date and site straight from the text
      * views, so those must be filled first.
      */
-    private void loadData1() {
-        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getRequestParams1(), 2);
+    private void loadInfo() {
+        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getInfoParams(), 2);
     }
 
     /**
-     * The id is looked up by matching the displayed site name against listTemp. If the list is
+     * The id is looked up by matching the displayed site name against siteList. If the list is
      * null or empty, or no name matches, the id is sent as an empty string. With duplicate names,
      * the first match wins.
      */
-    private HashMap<String, String> getRequestParams1() {
+    private HashMap<String, String> getInfoParams() {
         HashMap<String, String> map = new HashMap<>();
         map.put("ukey", configEntity.ukey);
         map.put("pwkey", configEntity.pwkey);
         map.put("time", tvVocsTime.getText().toString().trim());
-        String t = tvVocsAddr.getText().toString().trim();
+        String siteName = tvVocsAddr.getText().toString().trim();
         String id = "";
-        if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
-            for (int index = 0; index < listTemp.size(); index++) {
-                VocsListEntity vocs = listTemp.get(index);
-                if (t.equals(vocs.name)) {
+        if (!ListUtils.isEmpty(siteList) && siteList.size() > 0) {
+            for (int index = 0; index < siteList.size(); index++) {
+                VocsListEntity vocs = siteList.get(index);
+                if (siteName.equals(vocs.name)) {
                     id = vocs.id;
                     break;
                 }
@@ -138,7 +138,7 @@ public class VocsActivity extends BaseActivity {
                 hander(result);
                 break;
             case 2:
-                hander1(result);
+                infoHander(result);
                 break;
             default:
                 break;
@@ -147,30 +147,30 @@ public class VocsActivity extends BaseActivity {
 
 
     /**
-     * The parsed list is kept in listTemp for later id lookups and the site picker. When it is
+     * The parsed list is kept in siteList for later id lookups and the site picker. When it is
      * empty, no site is set and no readings request is made.
      */
     private void hander(String result) {
-        listTemp = JSON.parseArray(result, VocsListEntity.class);
-        if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
-            // Defaults to the first site so that loadData1 has a name that resolves to an id.
-            tvVocsAddr.setText(listTemp.get(0).name);
-            loadData1();
+        siteList = JSON.parseArray(result, VocsListEntity.class);
+        if (!ListUtils.isEmpty(siteList) && siteList.size() > 0) {
+            // Defaults to the first site so that loadInfo has a name that resolves to an id.
+            tvVocsAddr.setText(siteList.get(0).name);
+            loadInfo();
         }
     }
 
     /**
      * Only the first entry of the response is shown; any further entries are ignored.
      */
-    private void hander1(String result) {
+    private void infoHander(String result) {
         List<VocsListEntity> list = JSON.parseArray(result, VocsListEntity.class);
         if (!ListUtils.isEmpty(list)) {
-            VocsListEntity temp = list.get(0);
-            if (temp != null) {
-                tvVocsFjwzj.setText(temp.vo_fjwzj);
-                tvVocsBen.setText(temp.vo_ben);
-                tvVocsJben.setText(temp.vo_jben);
-                tvVocsRjben.setText(temp.vo_rjben);
+            VocsListEntity vocs = list.get(0);
+            if (vocs != null) {
+                tvVocsFjwzj.setText(vocs.vo_fjwzj);
+                tvVocsBen.setText(vocs.vo_ben);
+                tvVocsJben.setText(vocs.vo_jben);
+                tvVocsRjben.setText(vocs.vo_rjben);
             }
         }
     }
@@ -214,36 +214,36 @@ public class VocsActivity extends BaseActivity {
                 mChangeItemDialog.showAtLocation(tvVocsTime, Gravity.BOTTOM, 0, 0);
                 // 设置点击监听事件
                 mChangeItemDialog.setDateListener(new ChangeItemPopWindow.OnChangeDateListener() {
-                    public void onClick(String date) {
-                        tvVocsAddr.setText(date);
+                    public void onClick(String name) {
+                        tvVocsAddr.setText(name);
                     }
                 });
-                // Lists the site names in listTemp order. If the list has not loaded yet, the
+                // Lists the site names in siteList order. If the list has not loaded yet, the
                 // picker opens empty.
-                ArrayList<String> dateList = new ArrayList<>();
-                if (!ListUtils.isEmpty(listTemp) && listTemp.size() > 0) {
-                    for (int index = 0; index < listTemp.size(); index++) {
-                        VocsListEntity vocs = listTemp.get(index);
-                        dateList.add(vocs.name);
+                ArrayList<String> nameList = new ArrayList<>();
+                if (!ListUtils.isEmpty(siteList) && siteList.size() > 0) {
+                    for (int index = 0; index < siteList.size(); index++) {
+                        VocsListEntity vocs = siteList.get(index);
+                        nameList.add(vocs.name);
                     }
                 }
-                mChangeItemDialog.initViewData(dateList);
+                mChangeItemDialog.initViewData(nameList);
                 break;
 
             // The placeholder texts count as empty, so the query only runs once both a date and a
             // site are shown.
             case R.id.btn_top_save:
-                String matterStrRe = tvVocsTime.getText().toString().trim();
-                if (StringUtil.isEmpty(matterStrRe) || "请选择时间".equals(matterStrRe)) {
+                String timeStrRe = tvVocsTime.getText().toString().trim();
+                if (StringUtil.isEmpty(timeStrRe) || "请选择时间".equals(timeStrRe)) {
                     Toast.makeText(this, "请选择时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String beginTimeStrRe = tvVocsAddr.getText().toString().trim();
-                if (StringUtil.isEmpty(beginTimeStrRe) || "请选择厂房".equals(beginTimeStrRe)) {
+                String addrStrRe = tvVocsAddr.getText().toString().trim();
+                if (StringUtil.isEmpty(addrStrRe) || "请选择厂房".equals(addrStrRe)) {
                     Toast.makeText(this, "请先选择厂房", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                loadData1();
+                loadInfo();
                 break;
         }
     }
