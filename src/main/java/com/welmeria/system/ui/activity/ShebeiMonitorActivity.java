@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ShebeiMonitorActivity extends AbsLoadMoreActivity<ListView, FireEntity> implements AdapterView.OnItemClickListener {
     PullToRefreshListView mPullToRefreshListView;
-    private String id1;
+    private String type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class ShebeiMonitorActivity extends AbsLoadMoreActivity<ListView, FireEnt
         // The "id" extra picks the data source. "1" loads device monitoring and opens
         // ShebeiActivity. Any other value, including null, uses the energy conservation list and
         // screen.
-        id1 = getIntent().getExtras().getString("id");
+        type = getIntent().getExtras().getString("id");
         initView();
         initListener();
         // The adapter is created empty, before loadData, so that appendData has a list to fill
@@ -65,7 +65,7 @@ public class ShebeiMonitorActivity extends AbsLoadMoreActivity<ListView, FireEnt
 
     @Override
     protected void loadData() {
-        if("1".equals(id1)) {
+        if("1".equals(type)) {
             // Both requests pass an empty string as the last argument and use action 1, so one
             // response branch handles either source.
             httpGetRequest(ShebeiMonitorApi.getShebeiMonitorUrl(configEntity.ukey,
@@ -104,7 +104,7 @@ public class ShebeiMonitorActivity extends AbsLoadMoreActivity<ListView, FireEnt
             return;
         }
         Intent intent ;
-        if ("1".equals(id1)) {
+        if ("1".equals(type)) {
             intent = new Intent(this, ShebeiActivity.class);
         } else {
             intent = new Intent(this, EnergyConservationActivity.class);
