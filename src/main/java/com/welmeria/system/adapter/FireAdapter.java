@@ -28,9 +28,9 @@ public class FireAdapter extends AbsBaseAdapter<FireEntity> {
    private Context context;
    private boolean smoke;// 是否为烟雾
 
-   public FireAdapter(List<FireEntity> branchInfos, Context context) {
+   public FireAdapter(List<FireEntity> infos, Context context) {
       this.context = context;
-      mData = branchInfos;
+      mData = infos;
       inflater = LayoutInflater.from(context);
    }
 
@@ -50,9 +50,9 @@ public class FireAdapter extends AbsBaseAdapter<FireEntity> {
    }
 
    @Override
-   public void setData(List<FireEntity> shopEntity) {
+   public void setData(List<FireEntity> infos) {
       // Only swaps the list. Callers must notify the adapter for tiles to refresh.
-      mData = shopEntity;
+      mData = infos;
    }
 
    @Override

@@ -51,8 +51,8 @@ public class LatestQuotationAdapter extends AbsBaseAdapter<MainPriceEntity> {
     }
 
     @Override
-    public void setData(List<MainPriceEntity> shopEntity) {
-        this.mData = shopEntity;
+    public void setData(List<MainPriceEntity> infos) {
+        this.mData = infos;
     }
 
     @Override

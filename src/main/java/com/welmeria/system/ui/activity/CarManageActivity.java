@@ -90,10 +90,10 @@ public class CarManageActivity extends AbsLoadMoreActivity<ListView, CarEntity> 
     private void carHandler(String json) {
         // start is passed to appendData together with the parsed list.
         long start = System.currentTimeMillis();
-        List<CarEntity> shopList = JSON.parseArray(json, CarEntity.class);
+        List<CarEntity> carList = JSON.parseArray(json, CarEntity.class);
         // 每次返回的都是全部车辆，刷新时替换而不是追加
         clearData();
-        appendData(shopList, start);
+        appendData(carList, start);
     }
 
     @Override

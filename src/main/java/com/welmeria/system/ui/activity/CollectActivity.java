@@ -110,8 +110,8 @@ public class CollectActivity extends AbsLoadMoreActivity<ListView, MainPriceEnti
 
     private void quotationHander(String json) {
         long start = System.currentTimeMillis();
-        List<MainPriceEntity> shopList = JSON.parseArray(json, MainPriceEntity.class);
-        appendData(shopList, start);
+        List<MainPriceEntity> collectList = JSON.parseArray(json, MainPriceEntity.class);
+        appendData(collectList, start);
     }
 
     @Override

@@ -225,9 +225,9 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
 
     private void quotationHander(String responseInfo) {
         long start = System.currentTimeMillis();
-        List<MainPriceEntity> shopList = JSON.parseArray(responseInfo, MainPriceEntity.class);
+        List<MainPriceEntity> quotationList = JSON.parseArray(responseInfo, MainPriceEntity.class);
         // The start time is passed on so that appendData receives the moment parsing began.
-        appendData(shopList, start);
+        appendData(quotationList, start);
     }
 
     private void cutPowerHander(String responseInfo) {
