@@ -611,29 +611,29 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         if (urlString == null || "".equals(urlString)) {
             return;
         }
-        String nString = urlString.trim();
+        String trimmed = urlString.trim();
         // Strings shorter than four characters are returned early, which also keeps the
         // substrings below within range.
-        if (nString.length() < 4) {
+        if (trimmed.length() < 4) {
             return;
         }
-        String typeStr = nString.substring(0, 2);
-        if (typeStr == null || "".equals(typeStr) || nString.length() <= 2 || "ht".equals(typeStr)) {
+        String typeStr = trimmed.substring(0, 2);
+        if (typeStr == null || "".equals(typeStr) || trimmed.length() <= 2 || "ht".equals(typeStr)) {
             return;
         }
         // The first two characters are the type prefix and the last two are dropped as well, so
         // "//12345678" yields "123456". Input that starts with "ht" is ignored, and only a "//"
         // prefix leads to a call.
-        String urlString1 = nString.substring(2, nString.length() - 2);
+        String number = trimmed.substring(2, trimmed.length() - 2);
         if ("//".equals(typeStr) && getActivity() != null) {
             // From Android M onward the call is placed only if CALL_PHONE is already granted;
             // otherwise the tap does nothing and no permission prompt is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    callPhone(urlString1);
+                    callPhone(number);
                 }
             } else {
-                callPhone(urlString1);
+                callPhone(number);
             }
         }
     }
