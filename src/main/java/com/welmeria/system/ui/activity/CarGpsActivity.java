@@ -166,12 +166,12 @@ public class CarGpsActivity extends BaseActivity {
                 bitmap = BitmapDescriptorFactory
                         .fromResource(R.drawable.bg_map_end);
                 //构建MarkerOption，用于在地图上添加Marker
-                OverlayOptions option1 = new MarkerOptions()
+                OverlayOptions endOption = new MarkerOptions()
                         .position(end_point)
                         .icon(bitmap);
 
 
-                OverlayOptions option2 = new PolylineOptions()
+                OverlayOptions lineOption = new PolylineOptions()
                         .color(getResources().getColor(R.color.bg_main_color))
                         .width(3)
                         .dottedLine(true)
@@ -189,8 +189,8 @@ public class CarGpsActivity extends BaseActivity {
                 mBaiduMap.animateMapStatus(mMapStatusUpdate);
                 //在地图上添加marker，并显示
                 mBaiduMap.addOverlay(option);
-                mBaiduMap.addOverlay(option1);
-                mBaiduMap.addOverlay(option2);
+                mBaiduMap.addOverlay(endOption);
+                mBaiduMap.addOverlay(lineOption);
             }
         }
     }
