@@ -83,14 +83,14 @@ public class CollectActivity extends AbsLoadMoreActivity<ListView, MainPriceEnti
     @Override
     protected void loadData() {
         // 10 items per page
-        httpGetRequest(SendElectricApi.getCollectUrl(configEntity.ukey, configEntity.pwkey, mPager.getPage() + "", 10 + ""), 2);
+        httpGetRequest(SendElectricApi.getCollectUrl(configEntity.ukey, configEntity.pwkey, mPager.getPage() + "", 10 + ""), CollectApi.API_GET_COLLECT);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case CollectApi.API_GET_DEL_COLLECT:
                 // Action 1 is the un-favourite reply. The row is removed locally at the stored
                 // index instead of reloading the list. The bounds check covers a list that changed
                 // in the meantime.
@@ -100,7 +100,7 @@ public class CollectActivity extends AbsLoadMoreActivity<ListView, MainPriceEnti
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 2:
+            case CollectApi.API_GET_COLLECT:
                 quotationHander(json);
                 break;
             default:
@@ -136,7 +136,7 @@ public class CollectActivity extends AbsLoadMoreActivity<ListView, MainPriceEnti
                 @Override
                 public void OnDialogClick() {
                     if (!ListUtils.isEmpty(mData) && index < mData.size()) {
-                        httpGetRequest(CollectApi.getCollectUrl(configEntity.ukey, configEntity.pwkey, mData.get(index).site_id), 1);
+                        httpGetRequest(CollectApi.getCollectUrl(configEntity.ukey, configEntity.pwkey, mData.get(index).site_id), CollectApi.API_GET_DEL_COLLECT);
                     }
                     delDialog.dismiss();
                     // Shown while the removal request runs, even if the bounds check skipped the

@@ -80,7 +80,7 @@ public class CompanyActivity extends BaseActivity {
 
     private void loadData() {
         httpGetRequest(SendElectricApi.getCompanyUrl(configEntity.ukey, configEntity.pwkey,
-                site_id), 1);
+                site_id), SendElectricApi.API_GET_COMPANY);
 
     }
 
@@ -92,10 +92,10 @@ public class CompanyActivity extends BaseActivity {
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case SendElectricApi.API_GET_COMPANY:
                 handler(json);
                 break;
-            case 2:
+            case CollectApi.API_GET_COLLECT:
                 // The toggle request carries no desired state, so the response is read as flipping
                 // whatever isCollect held when it arrived.
                 if (isCollect) {
@@ -152,7 +152,7 @@ public class CompanyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_collection:
                 httpGetRequest(CollectApi.getCollectUrl(configEntity.ukey, configEntity.pwkey,
-                        site_id), 2);
+                        site_id), CollectApi.API_GET_COLLECT);
                 break;
             case R.id.ll_phone:
                 // The phone row does nothing until the detail response has set entity with a

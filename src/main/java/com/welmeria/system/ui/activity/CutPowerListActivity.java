@@ -59,14 +59,14 @@ public class CutPowerListActivity extends AbsLoadMoreActivity<ListView, CutPower
     protected void loadData() {
         // 每页10条
         httpGetRequest(CutPowerListApi.getCutPowerUrl(configEntity.ukey, configEntity.pwkey,
-                mPager.getPage() + "", 10 + ""), 1);
+                mPager.getPage() + "", 10 + ""), CutPowerListApi.API_GET_CUT_POWER_LIST);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case CutPowerListApi.API_GET_CUT_POWER_LIST:
                 hander(json);
                 break;
             default:

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void getData() {
         //获取萤石云Token
-        httpPostRequest(EZVideoApi.getEZVideoUrl(), getRequestParams(), 1);
+        httpPostRequest(EZVideoApi.getEZVideoUrl(), getRequestParams(), EZVideoApi.API_EZ);
     }
 
     private HashMap<String, String> getRequestParams() {
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void httpResponse(String result, int action) {
         super.httpResponse(result, action);
         switch (action) {
-            case 1:
+            case EZVideoApi.API_EZ:
                 EZHander(result);
                 break;
         }

@@ -132,46 +132,46 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
     @Override
     protected void loadData() {
         // The page number comes from mPager, and the page size is fixed at 10 rows per request.
-        httpGetRequest(SendElectricApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey, mPager.getPage() + "", 10 + ""), 2);
+        httpGetRequest(SendElectricApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey, mPager.getPage() + "", 10 + ""), SendElectricApi.API_GET_MAIN_PRICE_LIST);
     }
 
     private void getHome() {
-        httpGetRequest(HomeApi.getHomeUrl(), 4);
+        httpGetRequest(HomeApi.getHomeUrl(), HomeApi.API_GET_HOME);
     }
 
     /**
      * 获取主界面的报价
      */
     private void getPrice() {
-        httpGetRequest(PriceApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey), 7);
-        httpGetRequest(PriceApi.getCoalPriceUrl(), 5);
-        httpGetRequest(PriceApi.getElectricPriceUrl(configEntity.ukey, configEntity.pwkey), 6);
+        httpGetRequest(PriceApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey), PriceApi.API_GET_MAIN_PRICE);
+        httpGetRequest(PriceApi.getCoalPriceUrl(), PriceApi.API_GET_COAL_PRICE);
+        httpGetRequest(PriceApi.getElectricPriceUrl(configEntity.ukey, configEntity.pwkey), PriceApi.API_GET_ELECTRIC_PRICE);
     }
 
     private void getCutPowerList() {
-        httpGetRequest(CutPowerListApi.getCutPowerUrl(configEntity.ukey, configEntity.pwkey, "1", "1"), 3);
+        httpGetRequest(CutPowerListApi.getCutPowerUrl(configEntity.ukey, configEntity.pwkey, "1", "1"), CutPowerListApi.API_GET_MAIN_CUT_POWER_LIST);
     }
 
     @Override
     public void httpResponse(String responseInfo, int action) {
         super.httpResponse(responseInfo, action);
         switch (action) {
-            case 2:
+            case SendElectricApi.API_GET_MAIN_PRICE_LIST:
                 quotationHander(responseInfo);
                 break;
-            case 3:
+            case CutPowerListApi.API_GET_MAIN_CUT_POWER_LIST:
                 cutPowerHander(responseInfo);
                 break;
-            case 4:
+            case HomeApi.API_GET_HOME:
                 homeHander(responseInfo);
                 break;
-            case 5:
+            case PriceApi.API_GET_COAL_PRICE:
                 coalPrice(responseInfo);
                 break;
-            case 6:
+            case PriceApi.API_GET_ELECTRIC_PRICE:
                 electricPrice(responseInfo);
                 break;
-            case 7:
+            case PriceApi.API_GET_MAIN_PRICE:
                 mainPrice(responseInfo);
                 break;
         }
