@@ -92,14 +92,14 @@ public class CarGpsActivity extends BaseActivity {
     private void loadData() {
         // Action code 2 routes the reply to carHandler in httpResponse. "1000" is passed as the
         // last argument of the track query.
-        httpGetRequest(CarApi.getCarGpsUrl(configEntity.ukey, configEntity.pwkey, id, start_time, end_time, "1000"), 2);
+        httpGetRequest(CarApi.getCarGpsUrl(configEntity.ukey, configEntity.pwkey, id, start_time, end_time, "1000"), CarApi.API_GET_CAR_GPS);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 2:
+            case CarApi.API_GET_CAR_GPS:
                 carHandler(json);
                 break;
             default:

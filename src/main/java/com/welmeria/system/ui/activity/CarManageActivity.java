@@ -72,14 +72,14 @@ public class CarManageActivity extends AbsLoadMoreActivity<ListView, CarEntity> 
     protected void loadData() {
         // Action code 1 routes the reply to carHandler. No page argument is sent, so the whole
         // list arrives at once.
-        httpGetRequest(CarApi.getCarUrl(configEntity.ukey, configEntity.pwkey), 1);
+        httpGetRequest(CarApi.getCarUrl(configEntity.ukey, configEntity.pwkey), CarApi.API_GET_CAR);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case CarApi.API_GET_CAR:
                 carHandler(json);
                 break;
             default:

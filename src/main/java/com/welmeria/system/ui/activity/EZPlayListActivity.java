@@ -73,14 +73,14 @@ public class EZPlayListActivity extends AbsLoadMoreActivity<GridView, EZPlayList
     @Override
     protected void loadData() {
         httpGetRequest(EZVideoApi.getEZVideoListUrl(configEntity.ukey, configEntity.pwkey,
-                mPager.getPage() + "", 10 + ""), 1);
+                mPager.getPage() + "", 10 + ""), EZVideoApi.API_GET_EZ_LIST);
     }
 
     @Override
     protected void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case EZVideoApi.API_GET_EZ_LIST:
                 handlePalyList(json);
                 break;
         }

@@ -57,14 +57,14 @@ public class EarlyWarningActivity extends AbsLoadMoreActivity<GridView, FireEnti
 
     @Override
     protected void loadData() {
-        httpGetRequest(FireListApi.getFireUrl(configEntity.ukey, configEntity.pwkey), 1);
+        httpGetRequest(FireListApi.getFireUrl(configEntity.ukey, configEntity.pwkey), FireListApi.API_GET_FIRE_LIST);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case FireListApi.API_GET_FIRE_LIST:
                 hander(json);
                 break;
             default:

@@ -95,14 +95,14 @@ public class ElectricityActivity extends BaseActivity {
     public void loadData() {
         // Request id 1 is the only id httpResponse handles; a different id here would leave the
         // response unhandled.
-        httpGetRequest(ElectricityApi.getElectricityUrl(configEntity.ukey, configEntity.pwkey), 1);
+        httpGetRequest(ElectricityApi.getElectricityUrl(configEntity.ukey, configEntity.pwkey), ElectricityApi.API_GET_ELECTRICITY);
     }
 
     @Override
     public void httpResponse(String result, int request_id) {
         super.httpResponse(result, request_id);
         switch (request_id) {
-            case 1:
+            case ElectricityApi.API_GET_ELECTRICITY:
                 // Any request id other than 1 is ignored after the base class has seen it.
                 hander(result);
                 break;

@@ -61,14 +61,14 @@ public class ShebeiActivity extends AbsLoadMoreActivity<GridView, FireEntity> {
     @Override
     protected void loadData() {
         httpGetRequest(ShebeiMonitorApi.getShebeiMonitorDetailUrl(configEntity.ukey,
-                configEntity.pwkey, id), 1);
+                configEntity.pwkey, id), ShebeiMonitorApi.API_GET_SHEBEI_MONITOR_DETAIL);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case ShebeiMonitorApi.API_GET_SHEBEI_MONITOR_DETAIL:
                 hander(json);
                 break;
             default:

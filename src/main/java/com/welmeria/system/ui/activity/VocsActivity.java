@@ -83,7 +83,7 @@ public class VocsActivity extends BaseActivity {
      * Action 1 routes the response to hander through httpResponse.
      */
     private void loadData() {
-        httpPostRequest(AttendanceCountListApi.getVocsListUrl(), getRequestParams(), 1);
+        httpPostRequest(AttendanceCountListApi.getVocsListUrl(), getRequestParams(), AttendanceCountListApi.API_GET_VOCS_LIST);
     }
 
     private HashMap<String, String> getRequestParams() {
@@ -98,7 +98,7 @@ public class VocsActivity extends BaseActivity {
      * views, so those must be filled first.
      */
     private void loadInfo() {
-        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getInfoParams(), 2);
+        httpPostRequest(AttendanceCountListApi.getVocsInfoUrl(), getInfoParams(), AttendanceCountListApi.API_GET_VOCS_INFO);
     }
 
     /**
@@ -134,10 +134,10 @@ public class VocsActivity extends BaseActivity {
     public void httpResponse(String result, int action) {
         super.httpResponse(result, action);
         switch (action) {
-            case 1:
+            case AttendanceCountListApi.API_GET_VOCS_LIST:
                 hander(result);
                 break;
-            case 2:
+            case AttendanceCountListApi.API_GET_VOCS_INFO:
                 infoHander(result);
                 break;
             default:
