@@ -159,7 +159,7 @@ public class CompanyActivity extends BaseActivity {
                 // non-empty phone.
                 if (entity != null && !StringUtil.isEmpty(entity.phone)) {
                     //判断版本
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // From API 23 the call is placed at once if CALL_PHONE is granted;
                         // otherwise it is asked for, and placed once the user grants it.
                         int hasPermission = checkSelfPermission(Manifest.

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -234,7 +235,7 @@ public class ElectricityActivity extends BaseActivity {
             lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             // On API 18 and above the fill uses a drawable; older versions fall back to a flat
             // colour.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_electricity);
                 lineDataSet.setFillDrawable(drawable);
             } else {
