@@ -472,19 +472,19 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         // The order here, dj_E, then D, then C, must match the three custom legend entries in
         // setLegend, which are matched by colour and not by data set.
-        setData(getPrice(entity.dj_E), "#fc5757", dataSets);
-        setData(getPrice(entity.dj_D), "#fbc124", dataSets);
-        setData(getPrice(entity.dj_C), "#22acf3", dataSets);
+        setData(getPriceEntries(entity.dj_E), "#fc5757", dataSets);
+        setData(getPriceEntries(entity.dj_D), "#fbc124", dataSets);
+        setData(getPriceEntries(entity.dj_C), "#22acf3", dataSets);
         setChartData(mLineCharCoal, dataSets);
         setLegend(mLineCharCoal);
         ArrayList<ILineDataSet> dataSets1 = new ArrayList<>();
-        setData(getPrice(entity.dj_A), "#f257cf", dataSets1);
+        setData(getPriceEntries(entity.dj_A), "#f257cf", dataSets1);
         setChartData(mLineCharFire, dataSets1);
         // The single-series charts hide their legends, because every data set carries the same
         // generic label.
         mLineCharFire.getLegend().setEnabled(false);
         ArrayList<ILineDataSet> dataSets2 = new ArrayList<>();
-        setData(getPrice(entity.dj_B), "#0adfd3", dataSets2);
+        setData(getPriceEntries(entity.dj_B), "#0adfd3", dataSets2);
         setChartData(mLineCharIndustry, dataSets2);
         mLineCharIndustry.getLegend().setEnabled(false);
     }
@@ -565,7 +565,7 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
     }
 
     @NonNull
-    private ArrayList<Entry> getPrice(List<PriceEntity> yValue) {
+    private ArrayList<Entry> getPriceEntries(List<PriceEntity> yValue) {
         ArrayList<Entry> yValues = new ArrayList<>();
         if (!ListUtils.isEmpty(yValue)) {
             for (int i = 0; i < yValue.size(); i++) {
