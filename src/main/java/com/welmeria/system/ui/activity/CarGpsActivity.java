@@ -92,14 +92,14 @@ public class CarGpsActivity extends BaseActivity {
     private void loadData() {
         // Action code 2 routes the reply to carHandler in httpResponse. "1000" is passed as the
         // last argument of the track query.
-        httpGetRequest(CarApi.getCarGpsUrl(configEntity.ukey, configEntity.pwkey, id, start_time, end_time, "1000"), 2);
+        httpGetRequest(CarApi.getCarGpsUrl(configEntity.ukey, configEntity.pwkey, id, start_time, end_time, "1000"), CarApi.API_GET_CAR_GPS);
     }
 
     @Override
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 2:
+            case CarApi.API_GET_CAR_GPS:
                 carHandler(json);
                 break;
             default:
@@ -166,12 +166,12 @@ public class CarGpsActivity extends BaseActivity {
                 bitmap = BitmapDescriptorFactory
                         .fromResource(R.drawable.bg_map_end);
                 //构建MarkerOption，用于在地图上添加Marker
-                OverlayOptions option1 = new MarkerOptions()
+                OverlayOptions endOption = new MarkerOptions()
                         .position(end_point)
                         .icon(bitmap);
 
 
-                OverlayOptions option2 = new PolylineOptions()
+                OverlayOptions lineOption = new PolylineOptions()
                         .color(getResources().getColor(R.color.bg_main_color))
                         .width(3)
                         .dottedLine(true)
@@ -189,8 +189,8 @@ public class CarGpsActivity extends BaseActivity {
                 mBaiduMap.animateMapStatus(mMapStatusUpdate);
                 //在地图上添加marker，并显示
                 mBaiduMap.addOverlay(option);
-                mBaiduMap.addOverlay(option1);
-                mBaiduMap.addOverlay(option2);
+                mBaiduMap.addOverlay(endOption);
+                mBaiduMap.addOverlay(lineOption);
             }
         }
     }

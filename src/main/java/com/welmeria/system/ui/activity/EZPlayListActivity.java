@@ -73,14 +73,14 @@ public class EZPlayListActivity extends AbsLoadMoreActivity<GridView, EZPlayList
     @Override
     protected void loadData() {
         httpGetRequest(EZVideoApi.getEZVideoListUrl(configEntity.ukey, configEntity.pwkey,
-                mPager.getPage() + "", 10 + ""), 1);
+                mPager.getPage() + "", 10 + ""), EZVideoApi.API_GET_EZ_LIST);
     }
 
     @Override
     protected void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case EZVideoApi.API_GET_EZ_LIST:
                 handlePalyList(json);
                 break;
         }
@@ -100,7 +100,7 @@ public class EZPlayListActivity extends AbsLoadMoreActivity<GridView, EZPlayList
         if (mAdapter != null && mAdapter.getCount() - 1 >= position) {
             Intent eZRealPlayIntent = new Intent(this, EZRealPlayActivity.class);
             // The entity is passed as an extra, so EZPlayListEntity must be storable in an Intent.
-            eZRealPlayIntent.putExtra("entity", (EZPlayListEntity) mAdapter.getItem(position));
+            eZRealPlayIntent.putExtra("entity", mAdapter.getItem(position));
             startActivity(eZRealPlayIntent);
         }
     }

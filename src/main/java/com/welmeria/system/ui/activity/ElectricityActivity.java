@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -95,14 +96,14 @@ public class ElectricityActivity extends BaseActivity {
     public void loadData() {
         // Request id 1 is the only id httpResponse handles; a different id here would leave the
         // response unhandled.
-        httpGetRequest(ElectricityApi.getElectricityUrl(configEntity.ukey, configEntity.pwkey), 1);
+        httpGetRequest(ElectricityApi.getElectricityUrl(configEntity.ukey, configEntity.pwkey), ElectricityApi.API_GET_ELECTRICITY);
     }
 
     @Override
     public void httpResponse(String result, int request_id) {
         super.httpResponse(result, request_id);
         switch (request_id) {
-            case 1:
+            case ElectricityApi.API_GET_ELECTRICITY:
                 // Any request id other than 1 is ignored after the base class has seen it.
                 hander(result);
                 break;
@@ -210,10 +211,10 @@ public class ElectricityActivity extends BaseActivity {
         LineDataSet lineDataSet;
         // Reuses the first data set when the chart already has data, so its styling is kept and
         // only the values are swapped.
-        if (mLineChar.getData() != null && ((LineData) mLineChar.getData()).getDataSetCount() > 0) {
-            lineDataSet = (LineDataSet) ((LineData) mLineChar.getData()).getDataSetByIndex(0);
+        if (mLineChar.getData() != null && mLineChar.getData().getDataSetCount() > 0) {
+            lineDataSet = (LineDataSet) mLineChar.getData().getDataSetByIndex(0);
             lineDataSet.setValues(values);
-            ((LineData) mLineChar.getData()).notifyDataChanged();
+            mLineChar.getData().notifyDataChanged();
             mLineChar.notifyDataSetChanged();
         } else {
             // 线段一个数值对应的标签名
@@ -234,7 +235,7 @@ public class ElectricityActivity extends BaseActivity {
             lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             // On API 18 and above the fill uses a drawable; older versions fall back to a flat
             // colour.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_electricity);
                 lineDataSet.setFillDrawable(drawable);
             } else {

@@ -132,46 +132,46 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
     @Override
     protected void loadData() {
         // The page number comes from mPager, and the page size is fixed at 10 rows per request.
-        httpGetRequest(SendElectricApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey, mPager.getPage() + "", 10 + ""), 2);
+        httpGetRequest(SendElectricApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey, mPager.getPage() + "", 10 + ""), SendElectricApi.API_GET_MAIN_PRICE_LIST);
     }
 
     private void getHome() {
-        httpGetRequest(HomeApi.getHomeUrl(), 4);
+        httpGetRequest(HomeApi.getHomeUrl(), HomeApi.API_GET_HOME);
     }
 
     /**
      * 获取主界面的报价
      */
     private void getPrice() {
-        httpGetRequest(PriceApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey), 7);
-        httpGetRequest(PriceApi.getCoalPriceUrl(), 5);
-        httpGetRequest(PriceApi.getElectricPriceUrl(configEntity.ukey, configEntity.pwkey), 6);
+        httpGetRequest(PriceApi.getMainPriceUrl(configEntity.ukey, configEntity.pwkey), PriceApi.API_GET_MAIN_PRICE);
+        httpGetRequest(PriceApi.getCoalPriceUrl(), PriceApi.API_GET_COAL_PRICE);
+        httpGetRequest(PriceApi.getElectricPriceUrl(configEntity.ukey, configEntity.pwkey), PriceApi.API_GET_ELECTRIC_PRICE);
     }
 
     private void getCutPowerList() {
-        httpGetRequest(CutPowerListApi.getCutPowerUrl(configEntity.ukey, configEntity.pwkey, "1", "1"), 3);
+        httpGetRequest(CutPowerListApi.getCutPowerUrl(configEntity.ukey, configEntity.pwkey, "1", "1"), CutPowerListApi.API_GET_MAIN_CUT_POWER_LIST);
     }
 
     @Override
     public void httpResponse(String responseInfo, int action) {
         super.httpResponse(responseInfo, action);
         switch (action) {
-            case 2:
+            case SendElectricApi.API_GET_MAIN_PRICE_LIST:
                 quotationHander(responseInfo);
                 break;
-            case 3:
+            case CutPowerListApi.API_GET_MAIN_CUT_POWER_LIST:
                 cutPowerHander(responseInfo);
                 break;
-            case 4:
+            case HomeApi.API_GET_HOME:
                 homeHander(responseInfo);
                 break;
-            case 5:
+            case PriceApi.API_GET_COAL_PRICE:
                 coalPrice(responseInfo);
                 break;
-            case 6:
+            case PriceApi.API_GET_ELECTRIC_PRICE:
                 electricPrice(responseInfo);
                 break;
-            case 7:
+            case PriceApi.API_GET_MAIN_PRICE:
                 mainPrice(responseInfo);
                 break;
         }
@@ -225,9 +225,9 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
 
     private void quotationHander(String responseInfo) {
         long start = System.currentTimeMillis();
-        List<MainPriceEntity> shopList = JSON.parseArray(responseInfo, MainPriceEntity.class);
+        List<MainPriceEntity> quotationList = JSON.parseArray(responseInfo, MainPriceEntity.class);
         // The start time is passed on so that appendData receives the moment parsing began.
-        appendData(shopList, start);
+        appendData(quotationList, start);
     }
 
     private void cutPowerHander(String responseInfo) {
@@ -472,19 +472,19 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         // The order here, dj_E, then D, then C, must match the three custom legend entries in
         // setLegend, which are matched by colour and not by data set.
-        setData(getPrice(entity.dj_E), "#fc5757", dataSets);
-        setData(getPrice(entity.dj_D), "#fbc124", dataSets);
-        setData(getPrice(entity.dj_C), "#22acf3", dataSets);
+        setData(getPriceEntries(entity.dj_E), "#fc5757", dataSets);
+        setData(getPriceEntries(entity.dj_D), "#fbc124", dataSets);
+        setData(getPriceEntries(entity.dj_C), "#22acf3", dataSets);
         setChartData(mLineCharCoal, dataSets);
         setLegend(mLineCharCoal);
         ArrayList<ILineDataSet> dataSets1 = new ArrayList<>();
-        setData(getPrice(entity.dj_A), "#f257cf", dataSets1);
+        setData(getPriceEntries(entity.dj_A), "#f257cf", dataSets1);
         setChartData(mLineCharFire, dataSets1);
         // The single-series charts hide their legends, because every data set carries the same
         // generic label.
         mLineCharFire.getLegend().setEnabled(false);
         ArrayList<ILineDataSet> dataSets2 = new ArrayList<>();
-        setData(getPrice(entity.dj_B), "#0adfd3", dataSets2);
+        setData(getPriceEntries(entity.dj_B), "#0adfd3", dataSets2);
         setChartData(mLineCharIndustry, dataSets2);
         mLineCharIndustry.getLegend().setEnabled(false);
     }
@@ -565,7 +565,7 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
     }
 
     @NonNull
-    private ArrayList<Entry> getPrice(List<PriceEntity> yValue) {
+    private ArrayList<Entry> getPriceEntries(List<PriceEntity> yValue) {
         ArrayList<Entry> yValues = new ArrayList<>();
         if (!ListUtils.isEmpty(yValue)) {
             for (int i = 0; i < yValue.size(); i++) {
@@ -611,29 +611,29 @@ public class HomeFragment extends AbsLoadMoreFragment<ListView, MainPriceEntity>
         if (urlString == null || "".equals(urlString)) {
             return;
         }
-        String nString = urlString.trim();
+        String trimmed = urlString.trim();
         // Strings shorter than four characters are returned early, which also keeps the
         // substrings below within range.
-        if (nString.length() < 4) {
+        if (trimmed.length() < 4) {
             return;
         }
-        String typeStr = nString.substring(0, 2);
-        if (typeStr == null || "".equals(typeStr) || nString.length() <= 2 || "ht".equals(typeStr)) {
+        String typeStr = trimmed.substring(0, 2);
+        if (typeStr == null || "".equals(typeStr) || trimmed.length() <= 2 || "ht".equals(typeStr)) {
             return;
         }
         // The first two characters are the type prefix and the last two are dropped as well, so
         // "//12345678" yields "123456". Input that starts with "ht" is ignored, and only a "//"
         // prefix leads to a call.
-        String urlString1 = nString.substring(2, nString.length() - 2);
+        String number = trimmed.substring(2, trimmed.length() - 2);
         if ("//".equals(typeStr) && getActivity() != null) {
             // From Android M onward the call is placed only if CALL_PHONE is already granted;
             // otherwise the tap does nothing and no permission prompt is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    callPhone(urlString1);
+                    callPhone(number);
                 }
             } else {
-                callPhone(urlString1);
+                callPhone(number);
             }
         }
     }
