@@ -21,14 +21,14 @@ public class JournalCcDetailActivity extends BaseActivity {
     ListView lvJournalCc;
 
     private JournalCcDetailAdapter adapter;
-    private String entity;
+    private String ccNames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_journal_cc_detail);
         ButterKnife.bind(this);
-        entity= getIntent().getStringExtra("entityList");
+        ccNames= getIntent().getStringExtra("entityList");
         initView();
         initListener();
         setData();
@@ -47,8 +47,8 @@ public class JournalCcDetailActivity extends BaseActivity {
     }
 
     private void setData() {
-        if(!StringUtil.isEmpty(entity)){
-            String[] cc=entity.split(",");
+        if(!StringUtil.isEmpty(ccNames)){
+            String[] cc=ccNames.split(",");
             adapter=new JournalCcDetailAdapter(Arrays.asList(cc),this);
             lvJournalCc.setAdapter(adapter);
         }

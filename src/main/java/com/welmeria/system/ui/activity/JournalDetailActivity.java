@@ -257,12 +257,12 @@ public class JournalDetailActivity extends BaseActivity {
             // The local state is changed only after the server answers, with no reread; a new
             // entry with the signed-in user's true_name is appended.
             entity.islike = "1";
-            JournalListEntity entity1 = new JournalListEntity();
-            entity1.true_name = configEntity.true_name;
+            JournalListEntity likeEntity = new JournalListEntity();
+            likeEntity.true_name = configEntity.true_name;
             if (ListUtils.isEmpty(entity.like)) {
                 entity.like = new ArrayList<>();
             }
-            entity.like.add(entity1);
+            entity.like.add(likeEntity);
         } else {
             entity.islike = "0";
             if (!ListUtils.isEmpty(entity.like)) {

@@ -307,7 +307,7 @@ public class SendJournalActivity extends BaseActivity {
     }
 
     private void saveJournal(String today, String tomorrow, String work) {
-        httpPostObjectRequest(JournalApi.getSendJournalUrl(), getRequestParams(today, tomorrow, work), getRegisterImgParams(), 2);
+        httpPostObjectRequest(JournalApi.getSendJournalUrl(), getRequestParams(today, tomorrow, work), getImgParams(), 2);
     }
 
     private HashMap<String, String> getRequestParams(String today, String tomorrow, String work) {
@@ -334,19 +334,19 @@ public class SendJournalActivity extends BaseActivity {
         return params;
     }
 
-    private Map<String, List<File>> getRegisterImgParams() {
+    private Map<String, List<File>> getImgParams() {
         HashMap<String, List<File>> params = new HashMap<>();
-        List<File> registerImgFile = new ArrayList<>();
+        List<File> imgFile = new ArrayList<>();
         if (!ListUtils.isEmpty(electricList)) {
             // The loop stops one short of the end to skip the trailing "no_image" placeholder, so
             // only real photo paths are sent. With only the placeholder, the loop adds nothing and
             // no "log_img[]" entry is sent.
             for (int i = 0; i < electricList.size() - 1; i++) {
-                registerImgFile.add(new File(electricList.get(i)));
+                imgFile.add(new File(electricList.get(i)));
             }
         }
-        if (!ListUtils.isEmpty(registerImgFile)) {
-            params.put("log_img[]", registerImgFile);
+        if (!ListUtils.isEmpty(imgFile)) {
+            params.put("log_img[]", imgFile);
         }
         return params;
     }

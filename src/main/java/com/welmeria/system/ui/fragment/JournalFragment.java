@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEntity> implements AdapterView.OnItemClickListener ,View.OnClickListener, JournalAdapter.OnLikeClickListener {
     private View mView;
-    private PullToRefreshListView lv_my_order;
+    private PullToRefreshListView lv_journal;
     private List<JournalListEntity> listData;
     private boolean isUp;
 
@@ -63,15 +63,15 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
 
     private void initView(LayoutInflater inflater) {
         mView = inflater.inflate(R.layout.fragment_my_journal, null);
-        lv_my_order = (PullToRefreshListView) mView.findViewById(R.id.lv_journal);
+        lv_journal = (PullToRefreshListView) mView.findViewById(R.id.lv_journal);
         ((AttendanceActivity)getActivity()).setRightButton(R.drawable.bg_add_journal);
     }
 
     private void initListener() {
-        lv_my_order.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        lv_journal.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
         // 设置使其在滚动的时候可用
-        lv_my_order.setScrollingWhileRefreshingEnabled(true);
-        lv_my_order.setOnItemClickListener(this);
+        lv_journal.setScrollingWhileRefreshingEnabled(true);
+        lv_journal.setOnItemClickListener(this);
         ((AttendanceActivity)getActivity()).btn_top_save.setOnClickListener(this);
     }
 
@@ -79,7 +79,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
         if (getActivity() != null) {
             mAdapter = new JournalAdapter(null, getActivity());
             ((JournalAdapter)mAdapter).setOnLikeClick(this);
-            lv_my_order.getRefreshableView().setAdapter(mAdapter);
+            lv_journal.getRefreshableView().setAdapter(mAdapter);
         }
     }
 
@@ -106,7 +106,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
 
     @Override
     protected PullToRefreshAdapterViewBase<ListView> getRefreshView() {
-        return lv_my_order;
+        return lv_journal;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
     }
 
     private void handleJournalList(String resultData) {
-        long s = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // Like state is keyed by log_id in the adapter, so duplicate log_ids across pages share
         // one entry.
         listData = JSON.parseArray(resultData, JournalListEntity.class);
@@ -154,7 +154,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
                 ((JournalAdapter)mAdapter).likeMap.put(journalListEntity.log_id,true);
             }
         }
-        appendUpDownData(listData,s,isUp);
+        appendUpDownData(listData,start,isUp);
     }
 
     @Override
@@ -286,25 +286,25 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
      * signed-in user's true_name to the likers; an unlike removes the first liker whose
      * true_name equals the signed-in user's.
      */
-    private void likeHander(int position,boolean isShow){
+    private void likeHander(int position,boolean isLike){
         if(!ListUtils.isEmpty(mData) && position < mData.size()){
             JournalListEntity journalListEntity = mData.get(position);
-            if(isShow){
+            if(isLike){
                 journalListEntity.islike = "1";
                 ((JournalAdapter)mAdapter).likeMap.put(journalListEntity.log_id,true);
-                JournalListEntity journalListEntity1 = new JournalListEntity();
-                journalListEntity1.true_name = configEntity.true_name;
+                JournalListEntity likeEntity = new JournalListEntity();
+                likeEntity.true_name = configEntity.true_name;
                 if(ListUtils.isEmpty(journalListEntity.like)){
                     journalListEntity.like = new ArrayList<>();
                 }
-                journalListEntity.like.add(journalListEntity1);
+                journalListEntity.like.add(likeEntity);
             }else{
                 journalListEntity.islike = "0";
                 ((JournalAdapter)mAdapter).likeMap.put(journalListEntity.log_id,false);
                 if(!ListUtils.isEmpty(journalListEntity.like)){
                     for(int i = 0; i< journalListEntity.like.size();i++){
-                        JournalListEntity j = journalListEntity.like.get(i);
-                        if(configEntity.true_name.equals(j.true_name)){
+                        JournalListEntity liker = journalListEntity.like.get(i);
+                        if(configEntity.true_name.equals(liker.true_name)){
                             journalListEntity.like.remove(i);
                             break;
                         }
