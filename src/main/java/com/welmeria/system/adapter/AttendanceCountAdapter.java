@@ -28,8 +28,8 @@ public class AttendanceCountAdapter extends BaseAdapter implements SectionIndexe
    LayoutInflater inflater;
    private Context ctx;
 
-   public AttendanceCountAdapter(List<CommunicationEntity> branchInfos, Context context) {
-      mData = branchInfos;
+   public AttendanceCountAdapter(List<CommunicationEntity> infos, Context context) {
+      mData = infos;
       inflater = LayoutInflater.from(context);
       ctx = context;
    }

@@ -68,8 +68,8 @@ public class JournalAdapter extends AbsBaseAdapter<JournalListEntity> {
     }
 
     @Override
-    public void setData(List<JournalListEntity> shopEntity) {
-        this.mData = shopEntity;
+    public void setData(List<JournalListEntity> infos) {
+        this.mData = infos;
     }
 
     @Override

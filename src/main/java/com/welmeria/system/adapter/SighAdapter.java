@@ -40,9 +40,9 @@ public class SighAdapter extends AbsBaseAdapter<SignListEntity> {
     LayoutInflater inflater;
     private String true_name;
 
-    public SighAdapter(List<SignListEntity> branchInfos, Context context) {
+    public SighAdapter(List<SignListEntity> infos, Context context) {
         this.context = context;
-        this.mData = branchInfos;
+        this.mData = infos;
         inflater = LayoutInflater.from(context);
         // The config is loaded once, when the adapter is created.
         configEntity = ConfigUtil.loadConfig(context);
@@ -65,8 +65,8 @@ public class SighAdapter extends AbsBaseAdapter<SignListEntity> {
     }
 
     @Override
-    public void setData(List<SignListEntity> shopEntity) {
-        this.mData = shopEntity;
+    public void setData(List<SignListEntity> infos) {
+        this.mData = infos;
     }
 
     @Override
