@@ -132,7 +132,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadData() {
-        // Action 2 fetches user rights. httpResponse routes its reply to myHandler, which may then
+        // Action 2 fetches user rights. httpResponse routes its reply to userHandler, which may then
         // issue action 3.
         httpGetRequest(LoginApi.getPointUrl(configEntity.ukey, configEntity.pwkey), 2);
     }
@@ -149,7 +149,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         super.httpResponse(json, action);
         switch (action) {
             case 2://用户信息及权限
-                myHandler(json);
+                userHandler(json);
                 break;
             case 3:
                 hander(json);
@@ -157,7 +157,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void myHandler(String json) {
+    private void userHandler(String json) {
         UserEntity entity = JSON.parseObject(json, UserEntity.class);
         // The late-arrival list is requested only when role_rights contains "ucenter@upworktime".
         // Users without that right never see the lateness dialog.

@@ -88,7 +88,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 	private void likeHandler(String json) {
 		// The time is taken before parsing and passed to appendData together with the parsed list.
 		long time = System.currentTimeMillis();
-		List<LikeEntity> shopList = JSON.parseArray(json, LikeEntity.class);
-		super.appendData(shopList, time);
+		List<LikeEntity> likeList = JSON.parseArray(json, LikeEntity.class);
+		super.appendData(likeList, time);
 	}
 }
