@@ -19,30 +19,30 @@ public class JournalFragment$$ViewBinder<T extends JournalFragment> implements B
 		View view;
 		// findRequiredView throws if the id is missing from the layout, so all five ids must exist
 		// in fragment_my_journal.
-		view = (View) finder.findRequiredView(source, R.id.ll_add_journal, "field 'llAddJournal'");
-		target.llAddJournal = (LinearLayout) finder.castView(view, R.id.ll_add_journal, "field 'llAddJournal'");
-		view = (View) finder.findRequiredView(source, R.id.btn_add_journal_today, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.ll_add_journal, "field 'llAddJournal'");
+		target.llAddJournal = finder.castView(view, R.id.ll_add_journal, "field 'llAddJournal'");
+		view = finder.findRequiredView(source, R.id.btn_add_journal_today, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.btn_add_journal_week, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.btn_add_journal_week, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.btn_add_journal_month, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.btn_add_journal_month, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.btn_add_journal_cancel, "method 'onViewClicked'");
+		view = finder.findRequiredView(source, R.id.btn_add_journal_cancel, "method 'onViewClicked'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
