@@ -70,8 +70,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 		// The page number comes from the shared pager. Each request asks for at most 10 items.
 		String page = mPager.getPage() + "";
 		String limit = 10 + "";
-		String url = JournalApi.getMyLikeListUrl(ukey, pwkey, page, limit);
-		httpGetRequest(url, 1);
+		httpGetRequest(JournalApi.getMyLikeListUrl(ukey, pwkey, page, limit), 1);
 	}
 
 	@Override

@@ -263,8 +263,7 @@ public class SendJournalActivity extends BaseActivity {
             case CODE_RESULT_REQUEST:
                 if (uritempFile != null) {
                     try (InputStream in = getApplicationContext().getContentResolver().openInputStream(uritempFile)) {
-                        Bitmap bitmap = BitmapFactory.decodeStream(in);
-                        icon = bitmap;
+                        icon = BitmapFactory.decodeStream(in);
                         saveIconImg();
                     } catch (IOException e) {
                         e.printStackTrace();
