@@ -50,7 +50,7 @@ public class SignAddrMapActivity extends BaseActivity {
         mBaiduMap = mvSignAddr.getMap();
         // The value 1 is passed straight to setMapType; keep it in step with the other map screen,
         // which uses the same value.
-        mBaiduMap.setMapType(1);
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mvSignAddr.showScaleControl(false);// 不显示百度地图标尺
         mvSignAddr.showZoomControls(false);// 不显示缩放按钮
         // With no entity the map opens at its default view with no marker.

@@ -53,7 +53,7 @@ public class SignTrailMapActivity extends BaseActivity {
         setLeftBackButton();
         setTitle("签到轨迹");
         mBaiduMap = mvSignAddr.getMap();
-        mBaiduMap.setMapType(1);
+        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mvSignAddr.showScaleControl(false);// 不显示百度地图标尺
         mvSignAddr.showZoomControls(false);// 不显示缩放按钮
 
