@@ -134,7 +134,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     private void loadData() {
         // Action 2 fetches user rights. httpResponse routes its reply to userHandler, which may then
         // issue action 3.
-        httpGetRequest(LoginApi.getPointUrl(configEntity.ukey, configEntity.pwkey), 2);
+        httpGetRequest(LoginApi.getPointUrl(configEntity.ukey, configEntity.pwkey), LoginApi.API_POINT);
     }
 
     private HashMap<String, String> getRequestParams() {
@@ -148,10 +148,10 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
     public void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 2://用户信息及权限
+            case LoginApi.API_POINT://用户信息及权限
                 userHandler(json);
                 break;
-            case 3:
+            case AttendanceCountListApi.API_GET_ATTENDANCE:
                 hander(json);
                 break;
         }
@@ -163,7 +163,7 @@ public class AttendanceActivity extends BaseActivity implements View.OnClickList
         // Users without that right never see the lateness dialog.
         if (entity != null && !StringUtil.isEmpty(entity.role_rights)) {
             if (entity.role_rights.contains("ucenter@upworktime")) {
-                httpPostRequest(AttendanceCountListApi.getAttendanceUrl(), getRequestParams(), 3);
+                httpPostRequest(AttendanceCountListApi.getAttendanceUrl(), getRequestParams(), AttendanceCountListApi.API_GET_ATTENDANCE);
             }
         }
     }

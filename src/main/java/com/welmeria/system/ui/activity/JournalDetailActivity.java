@@ -209,9 +209,9 @@ public class JournalDetailActivity extends BaseActivity {
                     // Only "0" sends the like request (action 2); any other value, including null,
                     // sends action 3, which httpResponse treats as unliking.
                     if ("0".equals(entity.islike)) {
-                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),2);
+                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),JournalApi.API_GET_JOURNAL_LIKE);
                     }else {
-                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),3);
+                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),JournalApi.API_GET_JOURNAL_UN_LIKE);
                     }
                 }
                 break;
@@ -235,10 +235,10 @@ public class JournalDetailActivity extends BaseActivity {
         // Hides the dialog that onViewClicked showed before posting, whatever the action.
         hiddenDialog();
         switch (action) {
-            case 2:
+            case JournalApi.API_GET_JOURNAL_LIKE:
                 likeHander(true);
                 break;
-            case 3:
+            case JournalApi.API_GET_JOURNAL_UN_LIKE:
                 likeHander(false);
                 break;
         }

@@ -70,7 +70,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 		// The page number comes from the shared pager. Each request asks for at most 10 items.
 		String page = mPager.getPage() + "";
 		String limit = 10 + "";
-		httpGetRequest(JournalApi.getMyLikeListUrl(ukey, pwkey, page, limit), 1);
+		httpGetRequest(JournalApi.getMyLikeListUrl(ukey, pwkey, page, limit), JournalApi.API_GET_MY_LIKE);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 		super.httpResponse(json, requestCode);
 		switch (requestCode) {
 		// Code 1 is the only request code loadData sends.
-		case 1:
+		case JournalApi.API_GET_MY_LIKE:
 			likeHandler(json);
 			break;
 		}

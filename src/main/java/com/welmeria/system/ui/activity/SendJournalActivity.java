@@ -306,7 +306,7 @@ public class SendJournalActivity extends BaseActivity {
     }
 
     private void saveJournal(String today, String tomorrow, String work) {
-        httpPostObjectRequest(JournalApi.getSendJournalUrl(), getRequestParams(today, tomorrow, work), getImgParams(), 2);
+        httpPostObjectRequest(JournalApi.getSendJournalUrl(), getRequestParams(today, tomorrow, work), getImgParams(), JournalApi.API_GET_SEND_JOURNAL);
     }
 
     private HashMap<String, String> getRequestParams(String today, String tomorrow, String work) {
@@ -355,7 +355,7 @@ public class SendJournalActivity extends BaseActivity {
         super.httpResponse(json, action);
 
         switch (action) {
-            case 2:
+            case JournalApi.API_GET_SEND_JOURNAL:
                 Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
                 finish();
                 break;

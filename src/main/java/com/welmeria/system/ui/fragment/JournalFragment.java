@@ -115,7 +115,7 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
         // the next page; both ask for 10 items per page.
         String ukey = configEntity.ukey;
         String pwkey = configEntity.pwkey;
-        httpGetRequest(JournalApi.getJournalListUrl(ukey,pwkey,"1",10+""),1);
+        httpGetRequest(JournalApi.getJournalListUrl(ukey,pwkey,"1",10+""),JournalApi.API_GET_JOURNAL);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
     protected void httpResponse(String resultResult, int action) {
         super.httpResponse(resultResult,action);
         switch (action) {
-            case 1:
+            case JournalApi.API_GET_JOURNAL:
             case 5:
                 //列表
-                isUp = action == 1;
+                isUp = action == JournalApi.API_GET_JOURNAL;
                 handleJournalList(resultResult);
                 break;
             default:
@@ -235,9 +235,9 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
             showDialog();
             JournalListEntity journalListEntity = mData.get(position);
             if("0".equals(journalListEntity.islike)){
-                httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(journalListEntity),2,position);
+                httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(journalListEntity),JournalApi.API_GET_JOURNAL_LIKE,position);
             }else{
-                httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(journalListEntity),3,position);
+                httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(journalListEntity),JournalApi.API_GET_JOURNAL_UN_LIKE,position);
             }
         }
     }
@@ -257,10 +257,10 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
         super.httpResponse(resultResult, action, position);
         hiddenDialog();
         switch (action){
-            case 2:
+            case JournalApi.API_GET_JOURNAL_LIKE:
                 likeHander(position,true);
                 break;
-            case 3:
+            case JournalApi.API_GET_JOURNAL_UN_LIKE:
                 likeHander(position,false);
                 break;
             default:
@@ -273,8 +273,8 @@ public class JournalFragment extends AbsLoadMoreFragment<ListView,JournalListEnt
         super.httpError(message, action, position);
         hiddenDialog();
         switch (action){
-            case 2:
-            case 3:
+            case JournalApi.API_GET_JOURNAL_LIKE:
+            case JournalApi.API_GET_JOURNAL_UN_LIKE:
                 break;
             default:
                 break;
