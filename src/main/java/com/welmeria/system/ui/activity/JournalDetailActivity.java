@@ -209,9 +209,9 @@ public class JournalDetailActivity extends BaseActivity {
                     // Only "0" sends the like request (action 2); any other value, including null,
                     // sends action 3, which httpResponse treats as unliking.
                     if ("0".equals(entity.islike)) {
-                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),2);
+                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),JournalApi.API_GET_JOURNAL_LIKE);
                     }else {
-                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),3);
+                        httpPostRequest(JournalApi.getJournallikeUrl(),getRequestParams(entity),JournalApi.API_GET_JOURNAL_UN_LIKE);
                     }
                 }
                 break;
@@ -235,10 +235,10 @@ public class JournalDetailActivity extends BaseActivity {
         // Hides the dialog that onViewClicked showed before posting, whatever the action.
         hiddenDialog();
         switch (action) {
-            case 2:
+            case JournalApi.API_GET_JOURNAL_LIKE:
                 likeHander(true);
                 break;
-            case 3:
+            case JournalApi.API_GET_JOURNAL_UN_LIKE:
                 likeHander(false);
                 break;
         }
@@ -257,12 +257,12 @@ public class JournalDetailActivity extends BaseActivity {
             // The local state is changed only after the server answers, with no reread; a new
             // entry with the signed-in user's true_name is appended.
             entity.islike = "1";
-            JournalListEntity entity1 = new JournalListEntity();
-            entity1.true_name = configEntity.true_name;
+            JournalListEntity likeEntity = new JournalListEntity();
+            likeEntity.true_name = configEntity.true_name;
             if (ListUtils.isEmpty(entity.like)) {
                 entity.like = new ArrayList<>();
             }
-            entity.like.add(entity1);
+            entity.like.add(likeEntity);
         } else {
             entity.islike = "0";
             if (!ListUtils.isEmpty(entity.like)) {

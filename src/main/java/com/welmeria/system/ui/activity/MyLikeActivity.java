@@ -70,8 +70,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 		// The page number comes from the shared pager. Each request asks for at most 10 items.
 		String page = mPager.getPage() + "";
 		String limit = 10 + "";
-		String url = JournalApi.getMyLikeListUrl(ukey, pwkey, page, limit);
-		httpGetRequest(url, 1);
+		httpGetRequest(JournalApi.getMyLikeListUrl(ukey, pwkey, page, limit), JournalApi.API_GET_MY_LIKE);
 	}
 
 	@Override
@@ -79,7 +78,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 		super.httpResponse(json, requestCode);
 		switch (requestCode) {
 		// Code 1 is the only request code loadData sends.
-		case 1:
+		case JournalApi.API_GET_MY_LIKE:
 			likeHandler(json);
 			break;
 		}
@@ -88,7 +87,7 @@ public class MyLikeActivity extends AbsLoadMoreActivity<ListView, LikeEntity> {
 	private void likeHandler(String json) {
 		// The time is taken before parsing and passed to appendData together with the parsed list.
 		long time = System.currentTimeMillis();
-		List<LikeEntity> shopList = JSON.parseArray(json, LikeEntity.class);
-		super.appendData(shopList, time);
+		List<LikeEntity> likeList = JSON.parseArray(json, LikeEntity.class);
+		super.appendData(likeList, time);
 	}
 }
