@@ -95,14 +95,14 @@ public class MySendDetailActivity extends BaseActivity implements
 	private void getData() {
 		String ukey = configEntity.ukey;
 		String pwkey = configEntity.pwkey;
-		httpGetRequest(SendElectricApi.getPriceDetailUrl(ukey, pwkey, pt_id), 2);
+		httpGetRequest(SendElectricApi.getPriceDetailUrl(ukey, pwkey, pt_id), SendElectricApi.API_GET_PRICE_DETAIL_LIST);
 	}
 
 	@Override
 	public void httpResponse(String json, int requestCode) {
 		super.httpResponse(json, requestCode);
 		switch (requestCode) {
-		case 2:
+		case SendElectricApi.API_GET_PRICE_DETAIL_LIST:
 			hander(json);
 			break;
 		}

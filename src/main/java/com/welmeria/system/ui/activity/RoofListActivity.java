@@ -103,7 +103,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 						public void OnDialogClick() {
 							httpGetRequest(RoofApi.getRoofDeleteUrl(
 									configEntity.ukey, configEntity.pwkey,
-									mData.get(index).st_id), 3);
+									mData.get(index).st_id), RoofApi.API_DELETE_ROOF);
 							deleteDialog.dismiss();
 							showDialog();
 						}
@@ -136,14 +136,14 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 			String page = mPager.getPage() + "";
 			String limit = 10 + "";
 			String url = RoofApi.getRoofUrl(ukey, pwkey, page, limit);
-			httpGetRequest(url, 1);
+			httpGetRequest(url, RoofApi.API_GET_ROOF);
 		} else {
 			String ukey = configEntity.ukey;
 			String pwkey = configEntity.pwkey;
 			String page = mPager.getPage() + "";
 			String limit = 10 + "";
 			String url = RoofApi.getMyRoofUrl(ukey, pwkey, page, limit);
-			httpGetRequest(url, 1);
+			httpGetRequest(url, RoofApi.API_GET_ROOF);
 
 		}
 	}
@@ -152,10 +152,10 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 	protected void httpResponse(String json, int requestCode) {
 		super.httpResponse(json, requestCode);
 		switch (requestCode) {
-		case 1:
+		case RoofApi.API_GET_ROOF:
 			handleCollectList(json);
 			break;
-		case 3:
+		case RoofApi.API_DELETE_ROOF:
 			hiddenDialog();
 			// After a delete response, the row is removed locally instead of reloading. The bounds
 			// check guards against the list having changed since the press.

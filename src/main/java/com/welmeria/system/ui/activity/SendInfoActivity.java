@@ -142,14 +142,14 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
         String page = mPager.getPage() + "";
         // Ten items per page; the pager advances the page number.
         String pageSize = 10 + "";
-        httpGetRequest(RoofApi.getRoofUrl(ukey, pwkey, page, pageSize), 1);
+        httpGetRequest(RoofApi.getRoofUrl(ukey, pwkey, page, pageSize), RoofApi.API_GET_ROOF);
     }
 
     @Override
     protected void httpResponse(String json, int action) {
         super.httpResponse(json, action);
         switch (action) {
-            case 1:
+            case RoofApi.API_GET_ROOF:
                 handleCollectList(json);
                 break;
         }

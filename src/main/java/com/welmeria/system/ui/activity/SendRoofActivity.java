@@ -493,7 +493,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	public void saveData() {
 		showDialog();
 		httpPostObjectRequest(RoofApi.getAddRoofUrl(configEntity.ukey, configEntity.pwkey),
-				getSaveRoofParams(), getSaveRoofImgParams(), 2);
+				getSaveRoofParams(), getSaveRoofImgParams(), RoofApi.API_SAVE_ROOF);
 	}
 
 	private Map<String, String> getSaveRoofParams() {
@@ -558,7 +558,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void getAreaData() {
 		httpPostRequest(AddressListApi.getAreaListUrl(),
-				getAreaCityParams(), 5);
+				getAreaCityParams(), AddressListApi.API_AREA_LIST);
 	}
 
 	private Map<String, String> getAreaCityParams() {
@@ -572,12 +572,12 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	protected void httpResponse(String json, int action) {
 		super.httpResponse(json, action);
 		switch (action) {
-		case 2:
+		case RoofApi.API_SAVE_ROOF:
 			Toast.makeText(SendRoofActivity.this, "保存成功", Toast.LENGTH_SHORT)
 					.show();
 			finish();
 			break;
-		case 5:
+		case AddressListApi.API_AREA_LIST:
 			AreaHander(json);
 			break;
 		default:
