@@ -269,7 +269,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		case R.id.tv_roof_detail_phone:
 			// From API 23 the call is placed only if CALL_PHONE is already granted; otherwise the
 			// tap does nothing.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 					callPhone();
 				}
