@@ -23,7 +23,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 
-	private PullToRefreshListView lv_collect;
+	private PullToRefreshListView lv_roof;
 	private int index;
 	private Dialog deleteDialog;
 	private int isMy = 0;// 1: 只显示我发布的信息
@@ -52,8 +52,8 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		mData = null;
 		mPager.setPage(1);
 		mAdapter = new RoofAdapter(this);
-		lv_collect.getRefreshableView().setAdapter(mAdapter);
-		lv_collect.setRefreshing();
+		lv_roof.getRefreshableView().setAdapter(mAdapter);
+		lv_roof.setRefreshing();
 		loadData();
 	}
 
@@ -61,7 +61,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		initTopView();
 		setLeftBackButton();
 		setTitle(getString(R.string.main_roof_name));
-		lv_collect = (PullToRefreshListView) findViewById(R.id.lv_roof);
+		lv_roof = (PullToRefreshListView) findViewById(R.id.lv_roof);
 	}
 
 	@Override
@@ -69,10 +69,10 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		super.initListener();
 		initSideBarListener();
 
-		lv_collect.setOnItemClickListener(this);
-		lv_collect.getRefreshableView().setOnItemLongClickListener(this);
-		lv_collect.setOnRefreshListener(this);
-		lv_collect.setScrollingWhileRefreshingEnabled(true);
+		lv_roof.setOnItemClickListener(this);
+		lv_roof.getRefreshableView().setOnItemLongClickListener(this);
+		lv_roof.setOnRefreshListener(this);
+		lv_roof.setScrollingWhileRefreshingEnabled(true);
 
 	}
 
@@ -80,7 +80,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions are shifted by one to skip the list header row.
-		gotoShopDetail(position - 1);
+		gotoRoofDetail(position - 1);
 	}
 
 	@Override
@@ -88,11 +88,11 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 			int position, long id) {
 		// A long press is handled only in "my" mode, and only when position minus one falls inside
 		// mData.
-		return (isMy == 1 && mData != null && mData.size() > position - 1) ? showCollectDialog(position)
+		return (isMy == 1 && mData != null && mData.size() > position - 1) ? showDeleteDialog(position)
 				: false;
 	}
 
-	private boolean showCollectDialog(int position) {
+	private boolean showDeleteDialog(int position) {
 		// The index is kept in a field because the dialog is created once and reused. The confirm
 		// handler reads whatever index was set by the latest long press.
 		index = position - 1;
@@ -114,18 +114,18 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		return true;
 	}
 
-	public void gotoShopDetail(int position) {
-		RoofEntity collectEntity = mData.get(position);
-		if (collectEntity != null) {
+	public void gotoRoofDetail(int position) {
+		RoofEntity roofEntity = mData.get(position);
+		if (roofEntity != null) {
 			Intent intent = new Intent(this, RoofDetailActivity.class);
-			intent.putExtra("roof", collectEntity);
+			intent.putExtra("roof", roofEntity);
 			startActivity(intent);
 		}
 	}
 
 	@Override
 	public PullToRefreshAdapterViewBase<ListView> getRefreshView() {
-		return lv_collect;
+		return lv_roof;
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		super.httpResponse(json, requestCode);
 		switch (requestCode) {
 		case RoofApi.API_GET_ROOF:
-			handleCollectList(json);
+			handleRoofList(json);
 			break;
 		case RoofApi.API_DELETE_ROOF:
 			hiddenDialog();
@@ -167,10 +167,10 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		}
 	}
 
-	private void handleCollectList(String json) {
+	private void handleRoofList(String json) {
 		long time = System.currentTimeMillis();
-		List<RoofEntity> shopList = JSON.parseArray(json, RoofEntity.class);
-		appendData(shopList, time);
+		List<RoofEntity> roofList = JSON.parseArray(json, RoofEntity.class);
+		appendData(roofList, time);
 	}
 
 	@Override

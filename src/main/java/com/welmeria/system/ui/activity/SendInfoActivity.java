@@ -36,7 +36,7 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
     @Bind(R.id.rl_roof)
     RelativeLayout rlRoof;
 
-    private PullToRefreshListView lv_collect;
+    private PullToRefreshListView lv_roof;
 
     private String isMy = "0";
 
@@ -69,22 +69,22 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
         }
 
         // Looked up by hand instead of bound, and must be set before initListener uses it.
-        lv_collect = (PullToRefreshListView) findViewById(R.id.lv_roof);
+        lv_roof = (PullToRefreshListView) findViewById(R.id.lv_roof);
     }
 
     @Override
     public void initListener() {
         super.initListener();
         initSideBarListener();
-        lv_collect.setOnItemClickListener(this);
-        lv_collect.setOnRefreshListener(this);
-        lv_collect.setScrollingWhileRefreshingEnabled(true);
+        lv_roof.setOnItemClickListener(this);
+        lv_roof.setOnRefreshListener(this);
+        lv_roof.setScrollingWhileRefreshingEnabled(true);
     }
 
     private void setAdapter() {
         mAdapter = new RoofAdapter(this);
         ((RoofAdapter) mAdapter).setIsMy(false);
-        lv_collect.getRefreshableView().setAdapter(mAdapter);
+        lv_roof.getRefreshableView().setAdapter(mAdapter);
     }
 
     @OnClick({R.id.rl_send_electric, R.id.rl_send_roof})
@@ -117,22 +117,22 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts one because the pull-to-refresh list counts its header as position 0.
-        gotoShopDetail(position - 1);
+        gotoRoofDetail(position - 1);
     }
 
-    public void gotoShopDetail(int position) {
+    public void gotoRoofDetail(int position) {
         // mData is indexed directly, so a position outside it throws.
-        RoofEntity collectEntity = mData.get(position);
-        if (collectEntity != null) {
+        RoofEntity roofEntity = mData.get(position);
+        if (roofEntity != null) {
             Intent intent = new Intent(this, RoofDetailActivity.class);
-            intent.putExtra("roof", collectEntity);
+            intent.putExtra("roof", roofEntity);
             startActivity(intent);
         }
     }
 
     @Override
     public PullToRefreshAdapterViewBase<ListView> getRefreshView() {
-        return lv_collect;
+        return lv_roof;
     }
 
     @Override
@@ -150,12 +150,12 @@ public class SendInfoActivity extends AbsLoadMoreActivity<ListView, RoofEntity> 
         super.httpResponse(json, action);
         switch (action) {
             case RoofApi.API_GET_ROOF:
-                handleCollectList(json);
+                handleRoofList(json);
                 break;
         }
     }
 
-    private void handleCollectList(String json) {
+    private void handleRoofList(String json) {
         long start = System.currentTimeMillis();
         List<RoofEntity> roofList = JSON.parseArray(json, RoofEntity.class);
         // The 屋顶信息 heading is hidden only when this page is empty and nothing is shown yet;
