@@ -649,16 +649,16 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		for (int i = 0; i < provinceList.size(); i++) {
 			mProvinceDatas[i] = provinceList.get(i).area_name;
 			// A province without a city list gets an empty one, as updateCity treats it.
-			List<CityEntity> citylist1 = provinceList.get(i).child != null
+			List<CityEntity> cityList = provinceList.get(i).child != null
 					? provinceList.get(i).child : new ArrayList<CityEntity>();
-			String[] cityNames = new String[citylist1.size()];
-			for (int j = 0; j < citylist1.size(); j++) {
-				cityNames[j] = citylist1.get(j).area_name;
-				List<DistrictEntity> districtList1 = citylist1.get(j).child;
+			String[] cityNames = new String[cityList.size()];
+			for (int j = 0; j < cityList.size(); j++) {
+				cityNames[j] = cityList.get(j).area_name;
+				List<DistrictEntity> districtList = cityList.get(j).child;
 				// A city without a district list has no districts.
-				String[] distrinctNameArray = new String[districtList1 == null ? 0 : districtList1.size()];
+				String[] distrinctNameArray = new String[districtList == null ? 0 : districtList.size()];
 				for (int k = 0; k < distrinctNameArray.length; k++) {
-					distrinctNameArray[k] = districtList1.get(k).area_name;
+					distrinctNameArray[k] = districtList.get(k).area_name;
 				}
 				mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
 			}
