@@ -135,15 +135,13 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 			String pwkey = configEntity.pwkey;
 			String page = mPager.getPage() + "";
 			String limit = 10 + "";
-			String url = RoofApi.getRoofUrl(ukey, pwkey, page, limit);
-			httpGetRequest(url, RoofApi.API_GET_ROOF);
+			httpGetRequest(RoofApi.getRoofUrl(ukey, pwkey, page, limit), RoofApi.API_GET_ROOF);
 		} else {
 			String ukey = configEntity.ukey;
 			String pwkey = configEntity.pwkey;
 			String page = mPager.getPage() + "";
 			String limit = 10 + "";
-			String url = RoofApi.getMyRoofUrl(ukey, pwkey, page, limit);
-			httpGetRequest(url, RoofApi.API_GET_ROOF);
+			httpGetRequest(RoofApi.getMyRoofUrl(ukey, pwkey, page, limit), RoofApi.API_GET_ROOF);
 
 		}
 	}

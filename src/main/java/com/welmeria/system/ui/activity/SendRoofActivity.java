@@ -776,8 +776,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void getLocation() {
 		// 获取位置管理服务
-		String serviceString = Context.LOCATION_SERVICE;
-		locationManager = (LocationManager) getSystemService(serviceString);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		String provider = LocationManager.NETWORK_PROVIDER;
 		if (ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
