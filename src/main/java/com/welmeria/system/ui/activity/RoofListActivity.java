@@ -23,7 +23,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 
-	private PullToRefreshListView lv_collect;
+	private PullToRefreshListView lv_roof;
 	private int index;
 	private Dialog deleteDialog;
 	private int isMy = 0;// 1: 只显示我发布的信息
@@ -52,8 +52,8 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		mData = null;
 		mPager.setPage(1);
 		mAdapter = new RoofAdapter(this);
-		lv_collect.getRefreshableView().setAdapter(mAdapter);
-		lv_collect.setRefreshing();
+		lv_roof.getRefreshableView().setAdapter(mAdapter);
+		lv_roof.setRefreshing();
 		loadData();
 	}
 
@@ -61,7 +61,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		initTopView();
 		setLeftBackButton();
 		setTitle(getString(R.string.main_roof_name));
-		lv_collect = (PullToRefreshListView) findViewById(R.id.lv_roof);
+		lv_roof = (PullToRefreshListView) findViewById(R.id.lv_roof);
 	}
 
 	@Override
@@ -69,10 +69,10 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		super.initListener();
 		initSideBarListener();
 
-		lv_collect.setOnItemClickListener(this);
-		lv_collect.getRefreshableView().setOnItemLongClickListener(this);
-		lv_collect.setOnRefreshListener(this);
-		lv_collect.setScrollingWhileRefreshingEnabled(true);
+		lv_roof.setOnItemClickListener(this);
+		lv_roof.getRefreshableView().setOnItemLongClickListener(this);
+		lv_roof.setOnRefreshListener(this);
+		lv_roof.setScrollingWhileRefreshingEnabled(true);
 
 	}
 
@@ -80,7 +80,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions are shifted by one to skip the list header row.
-		gotoShopDetail(position - 1);
+		gotoRoofDetail(position - 1);
 	}
 
 	@Override
@@ -88,11 +88,11 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 			int position, long id) {
 		// A long press is handled only in "my" mode, and only when position minus one falls inside
 		// mData.
-		return (isMy == 1 && mData != null && mData.size() > position - 1) ? showCollectDialog(position)
+		return (isMy == 1 && mData != null && mData.size() > position - 1) ? showDeleteDialog(position)
 				: false;
 	}
 
-	private boolean showCollectDialog(int position) {
+	private boolean showDeleteDialog(int position) {
 		// The index is kept in a field because the dialog is created once and reused. The confirm
 		// handler reads whatever index was set by the latest long press.
 		index = position - 1;
@@ -103,7 +103,7 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 						public void OnDialogClick() {
 							httpGetRequest(RoofApi.getRoofDeleteUrl(
 									configEntity.ukey, configEntity.pwkey,
-									mData.get(index).st_id), 3);
+									mData.get(index).st_id), RoofApi.API_DELETE_ROOF);
 							deleteDialog.dismiss();
 							showDialog();
 						}
@@ -114,18 +114,18 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		return true;
 	}
 
-	public void gotoShopDetail(int position) {
-		RoofEntity collectEntity = mData.get(position);
-		if (collectEntity != null) {
+	public void gotoRoofDetail(int position) {
+		RoofEntity roofEntity = mData.get(position);
+		if (roofEntity != null) {
 			Intent intent = new Intent(this, RoofDetailActivity.class);
-			intent.putExtra("roof", collectEntity);
+			intent.putExtra("roof", roofEntity);
 			startActivity(intent);
 		}
 	}
 
 	@Override
 	public PullToRefreshAdapterViewBase<ListView> getRefreshView() {
-		return lv_collect;
+		return lv_roof;
 	}
 
 	@Override
@@ -135,15 +135,13 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 			String pwkey = configEntity.pwkey;
 			String page = mPager.getPage() + "";
 			String limit = 10 + "";
-			String url = RoofApi.getRoofUrl(ukey, pwkey, page, limit);
-			httpGetRequest(url, 1);
+			httpGetRequest(RoofApi.getRoofUrl(ukey, pwkey, page, limit), RoofApi.API_GET_ROOF);
 		} else {
 			String ukey = configEntity.ukey;
 			String pwkey = configEntity.pwkey;
 			String page = mPager.getPage() + "";
 			String limit = 10 + "";
-			String url = RoofApi.getMyRoofUrl(ukey, pwkey, page, limit);
-			httpGetRequest(url, 1);
+			httpGetRequest(RoofApi.getMyRoofUrl(ukey, pwkey, page, limit), RoofApi.API_GET_ROOF);
 
 		}
 	}
@@ -152,10 +150,10 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 	protected void httpResponse(String json, int requestCode) {
 		super.httpResponse(json, requestCode);
 		switch (requestCode) {
-		case 1:
-			handleCollectList(json);
+		case RoofApi.API_GET_ROOF:
+			handleRoofList(json);
 			break;
-		case 3:
+		case RoofApi.API_DELETE_ROOF:
 			hiddenDialog();
 			// After a delete response, the row is removed locally instead of reloading. The bounds
 			// check guards against the list having changed since the press.
@@ -167,10 +165,10 @@ public class RoofListActivity extends AbsLoadMoreActivity<ListView, RoofEntity>
 		}
 	}
 
-	private void handleCollectList(String json) {
+	private void handleRoofList(String json) {
 		long time = System.currentTimeMillis();
-		List<RoofEntity> shopList = JSON.parseArray(json, RoofEntity.class);
-		appendData(shopList, time);
+		List<RoofEntity> roofList = JSON.parseArray(json, RoofEntity.class);
+		appendData(roofList, time);
 	}
 
 	@Override

@@ -269,7 +269,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		case R.id.tv_roof_detail_phone:
 			// From API 23 the call is placed only if CALL_PHONE is already granted; otherwise the
 			// tap does nothing.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 					callPhone();
 				}
@@ -493,7 +493,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	public void saveData() {
 		showDialog();
 		httpPostObjectRequest(RoofApi.getAddRoofUrl(configEntity.ukey, configEntity.pwkey),
-				getSaveRoofParams(), getSaveRoofImgParams(), 2);
+				getSaveRoofParams(), getSaveRoofImgParams(), RoofApi.API_SAVE_ROOF);
 	}
 
 	private Map<String, String> getSaveRoofParams() {
@@ -558,7 +558,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void getAreaData() {
 		httpPostRequest(AddressListApi.getAreaListUrl(),
-				getAreaCityParams(), 5);
+				getAreaCityParams(), AddressListApi.API_AREA_LIST);
 	}
 
 	private Map<String, String> getAreaCityParams() {
@@ -572,12 +572,12 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	protected void httpResponse(String json, int action) {
 		super.httpResponse(json, action);
 		switch (action) {
-		case 2:
+		case RoofApi.API_SAVE_ROOF:
 			Toast.makeText(SendRoofActivity.this, "保存成功", Toast.LENGTH_SHORT)
 					.show();
 			finish();
 			break;
-		case 5:
+		case AddressListApi.API_AREA_LIST:
 			AreaHander(json);
 			break;
 		default:
@@ -649,16 +649,16 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 		for (int i = 0; i < provinceList.size(); i++) {
 			mProvinceDatas[i] = provinceList.get(i).area_name;
 			// A province without a city list gets an empty one, as updateCity treats it.
-			List<CityEntity> citylist1 = provinceList.get(i).child != null
+			List<CityEntity> cityList = provinceList.get(i).child != null
 					? provinceList.get(i).child : new ArrayList<CityEntity>();
-			String[] cityNames = new String[citylist1.size()];
-			for (int j = 0; j < citylist1.size(); j++) {
-				cityNames[j] = citylist1.get(j).area_name;
-				List<DistrictEntity> districtList1 = citylist1.get(j).child;
+			String[] cityNames = new String[cityList.size()];
+			for (int j = 0; j < cityList.size(); j++) {
+				cityNames[j] = cityList.get(j).area_name;
+				List<DistrictEntity> districtList = cityList.get(j).child;
 				// A city without a district list has no districts.
-				String[] distrinctNameArray = new String[districtList1 == null ? 0 : districtList1.size()];
+				String[] distrinctNameArray = new String[districtList == null ? 0 : districtList.size()];
 				for (int k = 0; k < distrinctNameArray.length; k++) {
-					distrinctNameArray[k] = districtList1.get(k).area_name;
+					distrinctNameArray[k] = districtList.get(k).area_name;
 				}
 				mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
 			}
@@ -776,8 +776,7 @@ public class SendRoofActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void getLocation() {
 		// 获取位置管理服务
-		String serviceString = Context.LOCATION_SERVICE;
-		locationManager = (LocationManager) getSystemService(serviceString);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		String provider = LocationManager.NETWORK_PROVIDER;
 		if (ActivityCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
