@@ -933,7 +933,7 @@ public class LoginActivity extends BaseActivity implements OnWheelChangedListene
                 break;
 
             case CODE_CAMERA_REQUEST:
-                // -1 is Activity.RESULT_OK; a cancelled capture leaves the temp file alone.
+                // A cancelled capture leaves the temp file alone.
                 if (resultCode == RESULT_OK) {
                     File tempFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
                     cropRawPhoto(Uri.fromFile(tempFile));

@@ -48,8 +48,6 @@ public class SignAddrMapActivity extends BaseActivity {
         setLeftBackButton();
         setTitle("签到地图");
         mBaiduMap = mvSignAddr.getMap();
-        // The value 1 is passed straight to setMapType; keep it in step with the other map screen,
-        // which uses the same value.
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         mvSignAddr.showScaleControl(false);// 不显示百度地图标尺
         mvSignAddr.showZoomControls(false);// 不显示缩放按钮
