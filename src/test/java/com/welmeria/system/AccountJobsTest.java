@@ -224,7 +224,7 @@ public class AccountJobsTest extends PortalJobs {
     public void aClosedMainScreenStopsItsAndItsTabsRequestThreads() throws Exception {
         Jobs.signIn("13800138000", "123456");
         int before = dispatchers();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Jobs.keep(Robolectric.buildActivity(MainActivity.class)).setup();
         assertTrue(dispatchers() > before);
         main.pause().stop().destroy();
         Jobs.waitFor("the request threads to stop", () -> dispatchers() == before);

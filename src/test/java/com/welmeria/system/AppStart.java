@@ -50,6 +50,7 @@ public class AppStart {
             }
             screen = next == null ? null : Jobs.start(next);
         }
+        Jobs.close();
         portal.stop();
     }
 

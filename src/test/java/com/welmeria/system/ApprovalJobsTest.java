@@ -325,7 +325,7 @@ public class ApprovalJobsTest extends PortalJobs {
     /** Recreates a list screen, as a rotation does, and counts the lists its container then holds. */
     private static int recreated(Class<? extends Activity> screen, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
-        Activity again = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        Activity again = Jobs.keep(Robolectric.buildActivity(screen, intent)).setup().recreate().get();
         return ((ViewGroup) again.findViewById(R.id.tabcontent)).getChildCount();
     }
 

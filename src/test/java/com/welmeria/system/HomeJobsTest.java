@@ -71,7 +71,7 @@ public class HomeJobsTest extends PortalJobs {
         assertEquals((page + 1) % 3, marked(dots));
 
         // A rotation rebuilds the screen: the home tab the system restores gets no second one over it.
-        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        MainActivity turned = Jobs.keep(Robolectric.buildActivity(MainActivity.class)).setup().recreate().get();
         assertEquals(1, ((ViewGroup) turned.findViewById(R.id.tabcontent)).getChildCount());
     }
 

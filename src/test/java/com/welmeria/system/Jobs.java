@@ -29,6 +29,7 @@ import com.welmeria.system.util.ConfigUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +55,9 @@ import javax.imageio.ImageIO;
  * app opens, as the system would, and running the main looper until a reply has arrived.
  */
 public final class Jobs {
+
+    /** The screens the test started, which close() ends when the test is over. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private Jobs() {
     }
@@ -112,10 +118,27 @@ public final class Jobs {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return keep(Robolectric.buildActivity(type, intent)).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Keeps a screen the test builds itself, so that close() ends it too. */
+    public static <T extends Activity> ActivityController<T> keep(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen;
+    }
+
+    /**
+     * Ends every screen the test left open, as the system does when the app goes away: their
+     * requests are cancelled, so no reply reaches them once the test is over.
+     */
+    public static void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
+        screens.clear();
     }
 
     /** Starts the app from its launcher, as a tap on its icon does once the app was closed. */

@@ -153,7 +153,7 @@ public class OfferJobsTest extends PortalJobs {
         MainActivity main = Jobs.main("13800138000", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(openHub(main, false), R.id.rl_send_roof);
-        ActivityController<SendRoofActivity> screen = Robolectric.buildActivity(SendRoofActivity.class, Jobs.started());
+        ActivityController<SendRoofActivity> screen = Jobs.keep(Robolectric.buildActivity(SendRoofActivity.class, Jobs.started()));
         SendRoofActivity send = screen.setup().get();
         click(send, R.id.btn_top_save);
         assertEquals("请先选择所在地区", ShadowToast.getTextOfLatestToast());

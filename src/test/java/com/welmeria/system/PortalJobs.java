@@ -21,6 +21,7 @@ public abstract class PortalJobs {
 
     @After
     public void stopPortal() throws Exception {
+        Jobs.close();
         portal.stop();
     }
 }

@@ -15,6 +15,7 @@ import com.welmeria.system.ui.activity.LoginActivity;
 import com.welmeria.system.ui.activity.WelcomeActivity;
 import com.welmeria.system.util.ConfigUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The start: the splash, the guide on the very first start, then the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void closeScreens() {
+        Jobs.close();
+    }
 
     @Test
     public void firstStartShowsTheGuideAndTheNextGoesStraightToLogin() {
